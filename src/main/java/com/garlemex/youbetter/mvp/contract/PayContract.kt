@@ -1,0 +1,27 @@
+package com.garlemex.youbetter.mvp.contract
+
+import com.garlemex.youbetter.base.IBaseView
+import com.garlemex.youbetter.base.IPresenter
+import com.garlemex.youbetter.mvp.model.bean.PayOrderAppBean
+import com.garlemex.youbetter.mvp.model.bean.PayOrderIdBean
+
+interface PayContract {
+
+    interface View:IBaseView{
+        fun showOrderError(errMsg: String, errCode: Int)//订单生成失败
+        fun showPayError(errMsg: String, errCode: Int)//获取支付参数失败
+        fun setOrderData(payOrderIdBean: PayOrderIdBean)//订单生成成功
+        /**
+         * Pay sign data may arrive as null.
+         */
+        fun setPaySignData(payOrderAppBean: PayOrderAppBean?)
+    }
+
+    interface Presenter: IPresenter<View> {
+        /**
+         * consigneeId is optional when creating an order but required when paying it.
+         */
+        fun createOrderId(productId:String, consigneeId:String?)
+        fun payOrder(orderId:String, consigneeId:String, payWay:Int, birthday:String)
+    }
+}

@@ -1,0 +1,4 @@
+package com.garlemex.youbetter.mvp.model.bean;
+
+public class MineWithdrawBean {
+}

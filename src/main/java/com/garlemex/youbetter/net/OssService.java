@@ -1,0 +1,240 @@
+package com.garlemex.youbetter.net;
+
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.garlemex.youbetter.App;
+import com.garlemex.youbetter.Constants;
+import com.garlemex.youbetter.mvp.model.bean.GetSteTokenBean;
+import com.garlemex.youbetter.mvp.model.bean.OssCallBackBean;
+import com.garlemex.youbetter.net.exception.ExceptionHandle;
+import com.garlemex.youbetter.utils.ThreadPoolManager;
+import com.garlemex.youbetter.utils.account.AccountManager;
+import com.garlemex.youbetter.utils.scheduler.RxUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+
+/**
+ * Holds one OSS client. Credentials and endpoint are kept in SPUtils so a client can be rebuilt
+ * from the last STS token.
+ */
+public class OssService {
+    private static OssService ossService;
+    private OSS mOss;
+
+    /**
+     * A construction failure is only logged and leaves mOss null; initOss() builds the client on
+     * its next call.
+     */
+    private OssService() {
+        try {
+            mOss = initOss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void init() {
+        synchronized (AccountManager.class) {
+            if (ossService == null) {
+                Log.e("<reset>", "reset account manager");
+                ossService = new OssService();
+            }
+        }
+    }
+
+    public static OssService getInstance() {
+        if (ossService == null) {
+            ossService = new OssService();
+        }
+        return ossService;
+    }
+
+
+    /**
+     * Fetches a fresh STS token. On a success code it rebuilds the client and stores the values
+     * initOss() reads. Other codes and errors are only logged, and the old client stays.
+     */
+    public Disposable refresh() {
+        return RetrofitManager.INSTANCE.getService().getStsToken().compose(RxUtils.ioToMain()).subscribe(bean -> {
+                    if (bean.getCode() == Constants.SUCCESS_CODE) {
+                        GetSteTokenBean.DataBean data = bean.getData();
+                        String accessKeyId = data.getAccessKeyId();
+                        String accessKeySecret = data.getAccessKeySecret();
+                        String stsToken = data.getStsToken();
+                        String bucket = data.getBucket();
+                        // Schemes are added here, endpoint with https and CDN host with http, so
+                        // the data values are expected without one.
+                        String end_point = "https://" + data.getEndpoint();
+                        String cdnEndpoint = "http://" + data.getCdnEndpoint();
+
+                        SPUtils.getInstance().put("ossBucket", bucket);
+                        initOss(accessKeyId, accessKeySecret, stsToken, end_point);
+                        SPUtils.getInstance().put("stsToken", stsToken);
+                        SPUtils.getInstance().put("ossKeyId", accessKeyId);
+                        // Keys must match those read in initOss(), including the spelling of
+                        // ossKeySecred.
+                        SPUtils.getInstance().put("ossKeySecred", accessKeySecret);
+                        SPUtils.getInstance().put("ossEndPoint", end_point);
+                        SPUtils.getInstance().put("host_oss", cdnEndpoint);
+                    }
+                }, (Throwable e) -> LogUtils.e("阿里云配置stsToken获取" + ExceptionHandle.handleException(e) + " 错误码$" + ExceptionHandle.errorCode)
+        );
+    }
+
+    /**
+     * Returns the cached client. A new one is built from the stored STS values only when none
+     * exists.
+     */
+    public OSS initOss() {
+        if (mOss == null) {
+            /*初始化oss client*/
+            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(SPUtils.getInstance().getString("ossKeyId"), SPUtils.getInstance().getString("ossKeySecred"), SPUtils.getInstance().getString("stsToken"));
+
+            ClientConfiguration conf = new ClientConfiguration();
+            // 15 s connect and socket timeouts, at most 5 concurrent requests, 2 retries.
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(15 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
+            // Before any refresh has stored an endpoint, a fixed default is used.
+            String endPoint = SPUtils.getInstance().getString("ossEndPoint", "https://oss-cn-beijing.aliyuncs.com");
+            if (endPoint.startsWith("http://")) {
+                endPoint = "https://" + endPoint.substring("http://".length());
+            }
+            mOss = new OSSClient(App.getApp(), endPoint, credentialProvider, conf);
+        }
+        return mOss;
+    }
+
+    /**
+     * Drops the current client at once and builds the replacement on ThreadPoolManager. Until that
+     * runs, mOss is null, so an initOss() call in between builds a client from the values in
+     * SPUtils. If there is no pool, mOss stays null until then.
+     */
+    public void initOss(String accessKeyId, String accessKeySecret, String stsToken, String endPoint) {
+        if (mOss != null) {
+            mOss = null;
+        }
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, stsToken);
+
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        // HttpDns is enabled only for clients built here, not in initOss().
+        conf.setHttpDnsEnable(true);
+        if (ThreadPoolManager.getInstance() != null)
+            ThreadPoolManager.getInstance().execute(() -> {
+                mOss = new OSSClient(App.getApp(), endPoint, credentialProvider, conf);
+            });
+        LogUtils.e("oss 被重置了");
+    }
+
+    /**
+     * 获取阿里云OSS图片地址
+     *
+     * @param imgName objectkey
+     * @return 图片地址
+     */
+    public static String getOssPath(String imgName) {
+        // Builds an unsigned public URL in the stored bucket. It does not add the online/app/
+        // prefix, so pass the full key.
+        return getInstance().initOss().presignPublicObjectURL(SPUtils.getInstance().getString("ossBucket"), imgName);
+    }
+
+    public void asyncPutImage(String objectName, String localPath, ApiCallback<OssCallBackBean> callback) {
+        // -1 marks an upload with no list position.
+        asyncPutImage(objectName, localPath, -1, callback);
+    }
+
+    public void asyncPutImage(String imgName, String localPath, final int position, ApiCallback<OssCallBackBean> callback) {
+        long upload_start = System.currentTimeMillis();
+
+        String objectKey;
+
+        // An empty name or a missing file returns without any callback, so the caller gets neither
+        // onSuccess nor onFail.
+        if (imgName.equals("")) {
+            Log.e("AsyncPutImage", "ObjectNull");
+            return;
+        }
+
+        File file = new File(localPath);
+        if (!file.exists()) {
+            Log.e("AsyncPutImage", "FileNotExist");
+            Log.e("LocalFile", localPath);
+            return;
+        }
+        // Example: imgName "a.jpg" is stored as online/app/a.jpg, and that full key is the path
+        // given to onSuccess.
+        objectKey = "online/app/" + imgName;
+
+        String ossBucket = SPUtils.getInstance().getString("ossBucket");
+
+        PutObjectRequest put = new PutObjectRequest(ossBucket, objectKey, localPath);
+        // Asks the SDK to verify the upload with a CRC64 checksum.
+        put.setCRC64(OSSRequest.CRC64Config.YES);
+
+        OssCallBackBean ossCallBackBean = new OssCallBackBean();
+        ossCallBackBean.setPosition(position);//回调是下标
+
+
+        initOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String path = objectKey;
+                ossCallBackBean.setPath(path);
+                callback.onSuccess(ossCallBackBean);
+                LogUtils.e("upload cost: " + (System.currentTimeMillis() - upload_start) / 1000.f
+                        + "\n" + "Bucket: " + SPUtils.getInstance().getString("ossBucket") + "\n"
+                        + "Object: " + request.getObjectKey() + "\n"
+                        + "ETag: " + result.getETag() + "\n"
+                        + "RequestId: " + result.getRequestId() + "\n"
+                        + "Callback: " + result.getServerCallbackReturnBody()
+
+                );
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                // 请求异常
+
+                String errMsg = "";
+
+                if (clientExcepion != null) {
+                    clientExcepion.printStackTrace();// 本地异常如网络异常等
+                    errMsg = clientExcepion.toString();
+                }
+                // When both exceptions are present, the service message wins because it is
+                // assigned last.
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
+                    errMsg = serviceException.toString();// 服务异常
+                }
+
+                // Receives the exception text, or an empty string if both exceptions are null.
+                callback.onFail(errMsg);
+
+            }
+        });
+    }
+}

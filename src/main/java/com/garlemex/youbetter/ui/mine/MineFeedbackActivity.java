@@ -1,0 +1,151 @@
+package com.garlemex.youbetter.ui.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlemex.youbetter.Constants;
+import com.garlemex.youbetter.R;
+import com.garlemex.youbetter.base.BaseActivity;
+import com.garlemex.youbetter.mvp.model.bean.RequestFeedBackBean;
+import com.garlemex.youbetter.net.RetrofitManager;
+import com.garlemex.youbetter.utils.BaseTools;
+import com.garlemex.youbetter.utils.ToastUtils;
+import com.garlemex.youbetter.utils.scheduler.RxUtils;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 意见反馈
+ */
+public class MineFeedbackActivity extends BaseActivity implements View.OnClickListener {
+    private EditText inPut;//反馈输入框
+    private TextView tv_text;//剩余字数
+    private TextView tvTitle;
+    private TextView tvDeft;
+    private String content;
+    private Disposable disposable;
+
+    public static void launchActivity(Context activity, String source) {
+        if (BaseTools.isFastClick()) {
+            return;
+        }
+        Intent intent = new Intent(activity, MineFeedbackActivity.class);
+        intent.putExtra(Constants.SOURCE, source);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_mine_feedback;
+    }
+
+    //获取设置输入框监听
+    @Override
+    public void initView() {
+        inPut = (EditText) findViewById(R.id.et_dynamic_publish);
+        tv_text = (TextView) findViewById(R.id.textnumber);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvDeft = (TextView) findViewById(R.id.bt_public);
+        tvDeft.setVisibility(View.VISIBLE);
+        tvDeft.setOnClickListener(this);
+        inPut.addTextChangedListener(new TextWatcher());
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.bt_public) {
+            feedback();
+        }
+    }
+
+    /**
+     * Checks the trimmed text. It must be non-empty and between 5 and 200 characters, and each
+     * failure shows its own warning before anything is sent.
+     */
+    private void feedback() {
+        content = inPut.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            showToast("请输入文字...");
+            return;
+        }
+
+        if (content.length() < 5) {
+            showToast("内容不能少于5个字");
+            return;
+        }
+
+        if (content.length() > 200) {
+            showToast("最多输入200字");
+            return;
+        }
+
+        showLoading("提交中，请稍后...");
+
+        RequestFeedBackBean params = new RequestFeedBackBean(content);
+        disposable = RetrofitManager
+                .INSTANCE.getService()
+                .feedback(params)
+                .compose(RxUtils.ioToMain())
+                .subscribe(responseCodeBean -> {
+                            dismissLoading();
+                            if (responseCodeBean.getCode() == Constants.SUCCESS_CODE) {
+                                ToastUtils.showSuccess("提交成功");
+                            }
+                            finish();
+                        },
+                        throwable -> {
+                            ToastUtils.showWarn(throwable.getMessage());
+                        });
+    }
+
+    class TextWatcher implements android.text.TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // The counter counts down from 500 over the untrimmed text. For example, 250
+            // characters shows "250/500", yet feedback() still rejects anything over 200 after
+            // trimming.
+            int a = 500;
+            int length = a - s.length();
+            tv_text.setText(length + "/" + a);
+        }
+
+    }
+
+    private void showToast(String msg) {
+        ToastUtils.showWarn(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposing the pending request prevents its callback from calling finish or showing
+        // toasts after destroy.
+        RxUtils.dispose(disposable);
+    }
+}
