@@ -26,6 +26,7 @@ import com.garlemex.youbetter.databinding.DialogUserAgreementBindingImpl;
 import com.garlemex.youbetter.databinding.DialogWithdrawBindingImpl;
 import com.garlemex.youbetter.databinding.DiscoveryShareLayoutBindingImpl;
 import com.garlemex.youbetter.databinding.ItemCampusSubscribeBindingImpl;
+import com.garlemex.youbetter.databinding.LayoutActivityLessonListTopViewBindingImpl;
 import com.garlemex.youbetter.databinding.LayoutCamposTopViewBindingImpl;
 import com.garlemex.youbetter.databinding.LayoutHomeTopViewBindingImpl;
 import com.garlemex.youbetter.databinding.LayoutLearnChildTopBindingImpl;
@@ -101,6 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWPLAYERBUTTER = 26;
 
+  private static final int LAYOUT_LAYOUTACTIVITYLESSONLISTTOPVIEW = 27;
+
   /**
    * The capacity of 26 is only a sizing hint, one per layout below. It does not cap the number of
    * entries.
@@ -134,6 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mine_edit_address_activity, LAYOUT_MINEEDITADDRESSACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pay_preview_order_activity, LAYOUT_PAYPREVIEWORDERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_player_butter, LAYOUT_VIEWPLAYERBUTTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_activity_lesson_list_top_view, LAYOUT_LAYOUTACTIVITYLESSONLISTTOPVIEW);
   }
 
   @Override
@@ -309,6 +313,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_player_butter is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTACTIVITYLESSONLISTTOPVIEW: {
+          if("layout/layout_activity_lesson_list_top_view_0".equals(tag)) {
+            return new LayoutActivityLessonListTopViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_activity_lesson_list_top_view is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids with no local entry. Every registered id either returns a
@@ -395,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Holds the same 26 layouts as INTERNAL_LAYOUT_ID_LOOKUP, keyed by the tag strings tested in
+     * Holds the same 27 layouts as INTERNAL_LAYOUT_ID_LOOKUP, keyed by the tag strings tested in
      * getDataBinder. The two tables must list the same layouts.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
@@ -429,6 +439,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/mine_edit_address_activity_0", com.garlemex.youbetter.R.layout.mine_edit_address_activity);
       sKeys.put("layout/pay_preview_order_activity_0", com.garlemex.youbetter.R.layout.pay_preview_order_activity);
       sKeys.put("layout/view_player_butter_0", com.garlemex.youbetter.R.layout.view_player_butter);
+      sKeys.put("layout/layout_activity_lesson_list_top_view_0", com.garlemex.youbetter.R.layout.layout_activity_lesson_list_top_view);
     }
   }
 }

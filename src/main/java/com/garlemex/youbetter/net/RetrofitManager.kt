@@ -27,9 +27,12 @@ object RetrofitManager {
      * Created once, on first access, and shared by every caller. The base URL is read at that
      * moment, so a later BaseUrl.setHost does not change where this service sends requests.
      */
+    @get:JvmName("getServiceInstance")
     val service: ApiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         getRetrofit().create(ApiService::class.java)
     }
+
+    fun getService(): ApiService = service
 
     private fun getRetrofit(): Retrofit {
         val retrofit = Retrofit.Builder()

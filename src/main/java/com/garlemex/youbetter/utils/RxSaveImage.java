@@ -60,7 +60,7 @@ public class RxSaveImage {
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     if (result != null) {
-                        boolean suc = FileUtils.copyFile(result, file);
+                        boolean suc = FileUtils.copy(result, file);
                         if (!suc) {
                             emitter.onError(new Exception("下载失败"));
                         }

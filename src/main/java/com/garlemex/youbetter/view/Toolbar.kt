@@ -126,8 +126,8 @@ class Toolbar @JvmOverloads constructor(
     }
 
     fun setRightText(des: String) {
-        findViewById<TextView>(R.id.tv_confirm).setText(des)
-        findViewById<TextView>(R.id.tv_confirm).setVisibility(View.VISIBLE)
+        findViewById<TextView>(R.id.tv_confirm)?.setText(des)
+        findViewById<TextView>(R.id.tv_confirm)?.setVisibility(View.VISIBLE)
     }
 
     fun setBackCRes(res: Int) {

@@ -6,7 +6,7 @@ import com.garlemex.youbetter.mvp.model.bean.CampusListBean
 
 interface FollowContract {
     interface View : IBaseView{
-        fun setFollowInfo(campusListBean: CampusListBean)
+        fun setFollowInfo(campusListBean: CampusListBean?)
         fun showError(errorMsg:String, errorCode:Int)
     }
 

@@ -21,9 +21,9 @@ interface LoginPhoneContract {
 
     interface Presenter: IPresenter<View>{
         /**
-         * code is nullable, so getData may be called with a phone number and no code.
+         * Logs in with the phone number and the SMS code sent to it.
          */
-        fun getData(phone:String, code:String?)
+        fun getData(phone:String, code:String)
         fun senCodePhone( requestLoginCodeBean: RequestLoginCodeBean)
         //绑定手机号
         fun bindPhone(phone:String, code:String)

@@ -12,16 +12,16 @@ interface PayContract {
         fun showPayError(errMsg: String, errCode: Int)//获取支付参数失败
         fun setOrderData(payOrderIdBean: PayOrderIdBean)//订单生成成功
         /**
-         * Pay sign data may arrive as null.
+         * The reply is never null, but its data may be.
          */
-        fun setPaySignData(payOrderAppBean: PayOrderAppBean?)
+        fun setPaySignData(payOrderAppBean: PayOrderAppBean)
     }
 
     interface Presenter: IPresenter<View> {
         /**
-         * consigneeId is optional when creating an order but required when paying it.
+         * consigneeId is required both when creating an order and when paying it.
          */
-        fun createOrderId(productId:String, consigneeId:String?)
+        fun createOrderId(productId:String, consigneeId:String)
         fun payOrder(orderId:String, consigneeId:String, payWay:Int, birthday:String)
     }
 }

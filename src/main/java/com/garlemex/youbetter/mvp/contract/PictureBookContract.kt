@@ -7,9 +7,9 @@ import com.garlemex.youbetter.mvp.model.bean.HomePictureBookBean
 interface PictureBookContract {
     interface View:IBaseView{
         /**
-         * bean may be null, so setData must handle a missing result.
+         * bean is the parsed reply; its code still has to be checked.
          */
-        fun setData(bean:HomePictureBookBean?)
+        fun setData(bean:HomePictureBookBean)
         fun showError(errMsg: String, errCode: Int)
     }
 

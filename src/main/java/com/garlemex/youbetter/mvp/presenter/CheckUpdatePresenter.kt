@@ -11,7 +11,7 @@ import com.garlemex.youbetter.utils.BaseTools
 import com.garlemex.youbetter.utils.scheduler.RxUtils
 import com.garlemex.youbetter.utils.upgrade.SelfUpgradeActivity
 
-class CheckUpdatePresenter(private var context: Context) {
+class CheckUpdatePresenter(private var context: Context?) {
 
     fun checkUpdate() {
         val requestBean = RequestUpdateBean("ANDROIDS")

@@ -24,7 +24,7 @@ class HomePictureBookPresenter : BasePresenter<PictureBookContract.View>(), Pict
         mRootView?.showLoading()
         val bookBean = RequestPictureBookBean()
         bookBean.current = index
-        bookBean.publishFlag = true
+        bookBean.isPublishFlag = true
         bookBean.size = 300
         val disposable: Disposable = RetrofitManager.getService().getPictureBookData()
                 .compose(RxUtils.ioToMain())

@@ -73,7 +73,7 @@ object BaseUrl {
                 "http://dev.api.app.example"
             }
             else -> {
-                "https://api.app.example"
+                System.getProperty("youbetter.api", "https://api.app.example")
             }
         }
     }
@@ -96,12 +96,12 @@ object BaseUrl {
     }
 
     //小程序 h5链接
-    private val H5_MARKETING = getH5Url() + "/h5/index.html#/core/marketing"
+    @JvmField val H5_MARKETING = getH5Url() + "/h5/index.html#/core/marketing"
     /**
      * Computed once at object load from the environment current at that time.
      */
-    private val MINE_INVITE = getH5Url() + "/h5/index.html#/core/sharePoster?avartId=" //邀请好友
-    private val H5_BABY_EDIT = getH5Url() + "/h5/index.html#/core/babyInfo?from=app" //宝宝信息
+    @JvmField val MINE_INVITE = getH5Url() + "/h5/index.html#/core/sharePoster?avartId=" //邀请好友
+    @JvmField val H5_BABY_EDIT = getH5Url() + "/h5/index.html#/core/babyInfo?from=app" //宝宝信息
     private val H5_COURSE_OFFICIAL_CARD = getH5Url() + "/h5/index.html#/core/officialCard?from=app" //正课卡
     private val H5_ORDER_LIST = getH5Url() + "/h5/index.html#/core/orderList" //订单
     private val H5_EARTHING_LIST = getH5Url() + "/h5/index.html#/core/myIncome" //收益明细
@@ -113,8 +113,8 @@ object BaseUrl {
     val USER_AGREEMENT_PRIVACY = getH5Url() + "/h5/index.html#/core/userAgreement"// 用户协议和隐私协议
     @JvmField
     val USER_AGREEMENT =getH5Url() + "/h5/index.html#/core/userService"// 用户协议和隐私协议
-    private val LEARN_PARENT = getH5Url() + "/h5/index.html#/core/classDetail?bussionId=" //分校详情
-    private val MINE_CAMPUS = getH5Url() + "/h5/index.html#/core/myCampus" //我得学校
+    @JvmField val LEARN_PARENT = getH5Url() + "/h5/index.html#/core/classDetail?bussionId=" //分校详情
+    @JvmField val MINE_CAMPUS = getH5Url() + "/h5/index.html#/core/myCampus" //我得学校
     private val H5_STAGE_INTRODUCTION = getH5Url() + "/h5/index.html#/core/stageIntroduction?stageId=" //阶段介绍
 
     fun getH5_MARKETING(): String {
@@ -133,15 +133,15 @@ object BaseUrl {
         return H5_COURSE_OFFICIAL_CARD
     }
 
-    fun getH5_ORDER_LIST(): String {
+    val h5_ORDER_LIST: String get() {
         return H5_ORDER_LIST
     }
 
-    fun getH5_EARTHING_LIST(): String {
+    val h5_EARTHING_LIST: String get() {
         return H5_EARTHING_LIST
     }
 
-    fun getH5_FANS_LIST(): String {
+    val h5_FANS_LIST: String get() {
         return H5_FANS_LIST
     }
 
@@ -149,11 +149,11 @@ object BaseUrl {
         return H5_ORDER_DETAIL
     }
 
-    fun getH5_MESS_NOTIFY(): String {
+    val h5_MESS_NOTIFY: String get() {
         return H5_MESS_NOTIFY
     }
 
-    fun getH5_ABOUTUS(): String {
+    val h5_ABOUTUS: String get() {
         return H5_ABOUTUS
     }
 

@@ -77,7 +77,7 @@ class LearnParentAdapter : CommonAdapter<LearnChildBean.DataBean.LessonsBean> {
                     )
                 )
 
-                holder.getView(R.id.view_learn_state)
+                holder.getView<View>(R.id.view_learn_state)
                     .setBackgroundResource(R.drawable.common_round_view)
             } else {
                 holder.setText(R.id.tv_learn_state, "待学习")
@@ -86,7 +86,7 @@ class LearnParentAdapter : CommonAdapter<LearnChildBean.DataBean.LessonsBean> {
                         R.color.text_unlearn
                     )
                 )
-                holder.getView(R.id.view_learn_state)
+                holder.getView<View>(R.id.view_learn_state)
                     .setBackgroundResource(R.drawable.common_round_view_litter)
             }
 

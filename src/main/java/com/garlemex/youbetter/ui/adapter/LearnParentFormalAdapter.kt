@@ -73,9 +73,9 @@ class LearnParentFormalAdapter(
     override fun bindData(holder: ViewHolder, data: LearnFormalBean.DataBean.LeanLessonsBean, position: Int) {
         if (!isDetailTypeFlag && mData.size > 1) {
             if (position == 0) {
-                holder.getView(R.id.rl_root).setBackgroundResource(R.drawable.common_bg_fff_5dp_top)
+                holder.getView<View>(R.id.rl_root).setBackgroundResource(R.drawable.common_bg_fff_5dp_top)
             } else if (position == mData.size - 1) {
-                holder.getView(R.id.ll_parent).setBackgroundResource(R.drawable.common_bg_fff_5dp_bottom)
+                holder.getView<View>(R.id.ll_parent).setBackgroundResource(R.drawable.common_bg_fff_5dp_bottom)
                 holder.setViewVisibility(R.id.view_holder,View.VISIBLE)
             }
         }

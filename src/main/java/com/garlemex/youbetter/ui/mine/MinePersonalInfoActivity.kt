@@ -86,7 +86,7 @@ class MinePersonalInfoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         //获取个人信息
-        disp = RetrofitManager.getService().userInfo
+        disp = RetrofitManager.getService().getUserInfo()
             .compose(RxUtils.ioToMain<MineUserInfoBean>())
             .subscribe({ response ->
                 if (response.code == Constants.SUCCESS_CODE) {

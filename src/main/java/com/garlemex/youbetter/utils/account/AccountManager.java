@@ -76,6 +76,10 @@ public class AccountManager {
         return sp.getString(Constants.PHONE_NUMBER,"");
     }
 
+    public String getPhone() {
+        return getPhoneNum();
+    }
+
     public String getNickName() {
         return sp.getString("nickName","");
     }

@@ -40,6 +40,7 @@ import com.garlemex.youbetter.utils.webview.WebViewActivity;
 
 import io.reactivex.Observable;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -177,7 +178,11 @@ public class CustomServiceDialog {
 
 
     public static void showChangeBaseUrlDialog(Context context) {
-
+        new AlertDialog.Builder(context)
+                .setSingleChoiceItems(BaseUrl.typeNameArr, Arrays.asList(BaseUrl.typeArr).indexOf(BaseUrl.HOST),
+                        CustomServiceDialog::onChangeBaseUrlSelected)
+                .setNegativeButton(R.string.btn_cancel, CustomServiceDialog::onChangeBaseUrlCancelled)
+                .show();
     }
 
     /**

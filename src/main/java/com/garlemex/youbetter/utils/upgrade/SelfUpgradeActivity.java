@@ -128,6 +128,7 @@ public class SelfUpgradeActivity extends FragmentActivity {
                         // While bytes arrive, a tap only shows a toast instead of starting another
                         // download.
                         mDataBinding.btBottomDown.setOnClickListener(v -> ToastUtils.showShort("正在下载中"));
+                        mDataBinding.pbBottomDown.setProgress(Math.round(progress * 100));
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package com.garlemex.youbetter.mvp.model.event;
 
 /**
- * Names the activity by String, unlike CloseActivityEvent which holds a Class.
+ * Names the activity by String, unlike CloseDialogEvent which holds a Class.
  */
 public class OpenActivityEvent {
 

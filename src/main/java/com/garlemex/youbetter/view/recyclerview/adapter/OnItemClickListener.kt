@@ -10,6 +10,6 @@ interface OnItemClickListener {
      * @param item  点击的item数据
      * @param position 点击的item位置
      */
-    fun onItemClick(item: Any, position: Int)
+    fun onItemClick(item: Any?, position: Int)
 
 }

@@ -1,0 +1,60 @@
+package com.garlemex.youbetter.mvp.model.bean;
+
+import java.util.List;
+
+/**
+ * Picture-book park: reply of /course-service/lesson_picture_books/app_picture_book_more,
+ * one entry per tag.
+ */
+public class HomePictureBookBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String tagText;
+        private List<PictureBooksBean> pictureBooks;
+
+        public String getTagText() {
+            return tagText;
+        }
+
+        public void setTagText(String tagText) {
+            this.tagText = tagText;
+        }
+
+        public List<PictureBooksBean> getPictureBooks() {
+            return pictureBooks;
+        }
+
+        public void setPictureBooks(List<PictureBooksBean> pictureBooks) {
+            this.pictureBooks = pictureBooks;
+        }
+    }
+}

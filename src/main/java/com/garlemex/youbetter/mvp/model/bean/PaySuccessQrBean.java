@@ -1,0 +1,75 @@
+package com.garlemex.youbetter.mvp.model.bean;
+
+/**
+ * The assistant's QR code: reply of /userservice/center/assistant/getQrCode.
+ */
+public class PaySuccessQrBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String qrCode;
+        private String avatar;
+        private String nickname;
+        private String wechatNumber;
+
+        public String getQrCode() {
+            return qrCode;
+        }
+
+        public void setQrCode(String qrCode) {
+            this.qrCode = qrCode;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getWechatNumber() {
+            return wechatNumber;
+        }
+
+        public void setWechatNumber(String wechatNumber) {
+            this.wechatNumber = wechatNumber;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.garlemex.youbetter.mvp.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * Latest app version: reply of /general-service/appVersion/getLastedVersionByType.
+ */
+public class ResponseUpgradeAPPBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private boolean isVersionFlag;
+        private boolean isForcedFlag;
+        /**
+         * For example v1.2.3.
+         */
+        private String version;
+        private String apkId;
+        private String summary;
+
+        public boolean isVersionFlag() {
+            return isVersionFlag;
+        }
+
+        public void setVersionFlag(boolean versionFlag) {
+            this.isVersionFlag = versionFlag;
+        }
+
+        public boolean isForcedFlag() {
+            return isForcedFlag;
+        }
+
+        public void setForcedFlag(boolean forcedFlag) {
+            this.isForcedFlag = forcedFlag;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
+
+        public String getApkId() {
+            return apkId;
+        }
+
+        public void setApkId(String apkId) {
+            this.apkId = apkId;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
+    }
+}
