@@ -12,9 +12,9 @@ import cn.bingoogolapple.bgabanner.BGABanner
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R

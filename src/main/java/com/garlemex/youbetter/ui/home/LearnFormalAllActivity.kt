@@ -111,7 +111,7 @@ class LearnFormalAllActivity : BaseActivity() {
                 mData.addAll(it.appLearnUnits)
             }
             mAllAdapter = LearnFormalAllAdapter(this, mData)
-            mAllAdapter?.parentFlag = isParentTypeFlag
+            mAllAdapter?.isParentFlag = isParentTypeFlag
             mAllAdapter?.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(obj: Any?, position: Int) {
                     LogUtils.e("点击了1 " + mData[position].isLockFlag)

@@ -103,7 +103,7 @@ class LearnParentFormalActivity : BaseActivity(), LearnFormalContract.View {
         mData.addAll(bean.data.leanLessons)
 
         mAdapter = LearnParentFormalAdapter(this, mData)
-        mAdapter?.detailTypeFlag = detailTypeFLag
+        mAdapter?.isDetailTypeFlag = detailTypeFLag
         mAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(obj: Any?, position: Int) {
                 mPresenter.getCourseDetail(mData[position].lessonId.toString())

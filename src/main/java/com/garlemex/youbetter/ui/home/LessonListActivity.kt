@@ -16,7 +16,7 @@ import cn.bingoogolapple.bgabanner.BGABanner
 
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.LogUtils
-import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.base.BaseActivity

@@ -69,11 +69,11 @@ class LoginBindPhoneActivity : BaseActivity(), LoginPhoneContract.View {
     companion object {
 
         @JvmStatic
-        fun launchActivity(activity: Context, source: MineUserInfoBean.DataBean) {
+        fun launchActivity(activity: Context, source: MineUserInfoBean.DataBean?) {
             val intent = Intent(activity, LoginBindPhoneActivity::class.java)
             // The cast selects the Serializable overload of putExtra, so DataBean must implement
             // Serializable or this throws at runtime.
-            intent.putExtra(Constants.SOURCE, source as Serializable)
+            intent.putExtra(Constants.SOURCE, source as Serializable?)
             activity.startActivity(intent)
         }
     }
