@@ -24,6 +24,7 @@ import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.entity.UMessage
 import com.garlemex.youbetter.mvp.model.bean.PushAction
 import com.garlemex.youbetter.net.OssService
+import com.garlemex.youbetter.ui.MyPushIntentService
 import com.garlemex.youbetter.utils.AppUtils
 import com.garlemex.youbetter.utils.BaseTools
 import com.garlemex.youbetter.utils.DisplayManager
@@ -148,6 +149,7 @@ class App : Application() {
             }
         // Set before register so that clicks arriving early are still handled.
         mPushAgent.notificationClickHandler = clickHandler
+        mPushAgent.setPushIntentServiceClass(MyPushIntentService::class.java)
         //注册推送服务，每次调用register方法都会回调该接口
         mPushAgent.register(object : IUmengRegisterCallback {
             override fun onSuccess(deviceToken: String) {
