@@ -1,9 +1,10 @@
 // Stand-in for Umeng push's PushAgent (com.umeng.umsdk:push 6.0.1), whose served AAR fails this
 // JVM's verifier (VerifyError) and ships Android-only native code. There is no push server here:
 // register answers onSuccess on the main looper with a device token made on this device (a random
-// UUID, kept in the app's preferences for the install). A message is delivered as the push
-// channel would: an intent to the service class set with setPushIntentServiceClass, carrying the
-// message JSON in "body" (see UmengMessageService).
+// UUID, kept in the app's preferences for the install), and keeps the callback, as the real agent
+// does (getRegisterCallback). A message is delivered as the push channel would: an intent to the
+// service class set with setPushIntentServiceClass, carrying the message JSON in "body" (see
+// UmengMessageService).
 package com.umeng.message;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class PushAgent {
     private final Context context;
     private UmengNotificationClickHandler notificationClickHandler;
     private Class<? extends UmengMessageService> pushIntentServiceClass;
+    private IUmengRegisterCallback registerCallback;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -39,6 +41,7 @@ public class PushAgent {
     }
 
     public void register(final IUmengRegisterCallback callback) {
+        registerCallback = callback;
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_DEVICE_TOKEN, null);
         if (token == null) {
@@ -48,6 +51,10 @@ public class PushAgent {
         final String deviceToken = token;
         Log.i(TAG, "register deviceToken=" + deviceToken);
         new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(deviceToken));
+    }
+
+    public IUmengRegisterCallback getRegisterCallback() {
+        return registerCallback;
     }
 
     public UmengNotificationClickHandler getNotificationClickHandler() {

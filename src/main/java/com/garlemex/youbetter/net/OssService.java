@@ -77,9 +77,9 @@ public class OssService {
                         String accessKeySecret = data.getAccessKeySecret();
                         String stsToken = data.getStsToken();
                         String bucket = data.getBucket();
-                        // Schemes are added here, endpoint with https and CDN host with http, so
-                        // the data values are expected without one.
-                        String end_point = "https://" + data.getEndpoint();
+                        // Schemes are added here, the endpoint's as the splash screen adds it and
+                        // the CDN host's http, so the data values are expected without one.
+                        String end_point = Constants.HTTP_TYPE + data.getEndpoint();
                         String cdnEndpoint = "http://" + data.getCdnEndpoint();
 
                         SPUtils.getInstance().put("ossBucket", bucket);

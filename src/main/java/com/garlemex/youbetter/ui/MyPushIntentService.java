@@ -10,10 +10,12 @@ import com.blankj.utilcode.util.LogUtils;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
+import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.ui.home.PictureBookActivity;
 import com.garlemex.youbetter.ui.mine.LoginActivity;
 import com.garlemex.youbetter.ui.mine.MineMessageActivity;
+import com.garlemex.youbetter.utils.BaseTools;
 import com.garlemex.youbetter.utils.webview.WebViewActivity;
 
 import java.util.Map;
@@ -43,8 +45,8 @@ public class MyPushIntentService extends UmengMessageService {
             //创建自定义通知栏
             Intent intent1 = new Intent();
 
-            // webView and courseDetail forward their extra as a string, so a missing value arrives
-            // as "null". Any other jumpType leaves the intent without a target class.
+            // webView forwards its extra as a string, so a missing value arrives as "null". Any
+            // other jumpType leaves the intent without a target class.
             if (null != map) {
                 messageType = map.get("jumpType");
                 if (messageType.equals("1000")) {
@@ -58,7 +60,9 @@ public class MyPushIntentService extends UmengMessageService {
                 } else if (messageType.equals("courseDetail")) {
                     parameter = map.get("course_id");
                     intent1.setClass(context, PictureBookActivity.class);
-                    intent1.putExtra("course_id", "" + parameter);
+                    // PictureBookActivity reads the book under SOURCE; onMessage runs on a worker
+                    // thread, so the book is looked up here.
+                    intent1.putExtra(Constants.SOURCE, BaseTools.findPictureBook(parameter));
                 } else if (messageType.equals("messageDetail")) {
 
                     intent1.setClass(context, MineMessageActivity.class);

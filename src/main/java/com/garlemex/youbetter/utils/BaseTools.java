@@ -199,25 +199,41 @@ public class BaseTools {
         RetrofitManager.INSTANCE.getService().getPictureBookData()
                 .compose(RxUtils.ioToMain())
                 .subscribe(bean -> {
-                    PictureBooksBean found = null;
-                    if (bean != null && bean.getCode() == 0 && bean.getData() != null) {
-                        for (HomePictureBookBean.DataBean group : bean.getData()) {
-                            if (group == null || group.getPictureBooks() == null) continue;
-                            for (PictureBooksBean book : group.getPictureBooks()) {
-                                if (book != null && id.equals(book.getId())) {
-                                    found = book;
-                                    break;
-                                }
-                            }
-                            if (found != null) break;
-                        }
-                    }
+                    PictureBooksBean found = pickPictureBook(bean, id);
                     if (found != null) {
                         startScreen(ctx, new Intent(ctx, PictureBookActivity.class).putExtra(Constants.SOURCE, found));
                     } else {
                         ToastUtils.showWarn("获取数据失败！");
                     }
                 }, e -> ToastUtils.showWarn("获取数据失败！"));
+    }
+
+    /**
+     * The picture book with this id among those the server lists, or null. Blocks: call it off the
+     * main thread.
+     */
+    public static PictureBooksBean findPictureBook(String id) {
+        try {
+            return pickPictureBook(RetrofitManager.INSTANCE.getService().getPictureBookData().blockingFirst(), id);
+        } catch (Exception e) {
+            LogUtils.e(e.getMessage());
+            return null;
+        }
+    }
+
+    private static PictureBooksBean pickPictureBook(HomePictureBookBean bean, String id) {
+        if (id == null || bean == null || bean.getCode() != 0 || bean.getData() == null) {
+            return null;
+        }
+        for (HomePictureBookBean.DataBean group : bean.getData()) {
+            if (group == null || group.getPictureBooks() == null) continue;
+            for (PictureBooksBean book : group.getPictureBooks()) {
+                if (book != null && id.equals(book.getId())) {
+                    return book;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -93,7 +93,7 @@ class Toolbar @JvmOverloads constructor(
         }
     }
 
-    fun setTbTitle(text: String) {
+    fun setTbTitle(text: String?) {
         // Null or empty text is ignored, so the title can't be cleared here.
         if (!TextUtils.isEmpty(text)) {
             tvTitle?.text = text

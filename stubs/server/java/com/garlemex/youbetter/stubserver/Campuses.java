@@ -103,15 +103,7 @@ final class Campuses {
             String phone = str(c.body(), "parentPhone").trim();
             if (phone.isEmpty()) throw new Fail("请先绑定手机号");
             if (bookedToday(user, campus)) throw new Fail("一天内只能预约一次");
-            Booking b = new Booking();
-            b.id = String.valueOf(nextBooking++);
-            b.userId = user.id;
-            b.campus = campus;
-            b.userNickname = str(c.body(), "userNickname");
-            b.parentPhone = phone;
-            b.time = LocalDateTime.now();
-            bookings.add(b);
-            return ok("预约成功", b.id);
+            return ok("预约成功", book(user, campus, str(c.body(), "userNickname"), phone, LocalDateTime.now()));
         });
         server.route("POST", "/crm-service/online_appointments/page4my", c -> {
             Accounts.User user = c.user();
@@ -124,6 +116,18 @@ final class Campuses {
             }
             return ok(page(rows, integer(c.body(), "current", 1), integer(c.body(), "size", 20)));
         });
+    }
+
+    String book(Accounts.User user, Campus campus, String nickname, String phone, LocalDateTime time) {
+        Booking b = new Booking();
+        b.id = String.valueOf(nextBooking++);
+        b.userId = user.id;
+        b.campus = campus;
+        b.userNickname = nickname;
+        b.parentPhone = phone;
+        b.time = time;
+        bookings.add(b);
+        return b.id;
     }
 
     private boolean bookedToday(Accounts.User user, Campus campus) {

@@ -6,13 +6,20 @@ package com.garlemex.youbetter.stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,6 +28,8 @@ import static com.garlemex.youbetter.stubserver.StubServer.*;
 final class Storage {
 
     private static final int STS_MINUTES = 60;
+    /** The storage's host name as the STS answer gives it (a reserved test name, RFC 6761). */
+    static final String HOST = "oss.youbetter.test";
 
     private static final class Credential {
         final String secret;
@@ -49,10 +58,32 @@ final class Storage {
             String keyId = "STS." + hex(10);
             Credential cred = new Credential(hex(16), hex(32), LocalDateTime.now().plusMinutes(STS_MINUTES));
             credentials.put(keyId, cred);
-            String host = "127.0.0.1:" + server.port();
+            // The OSS SDK takes an IP endpoint (and, under Robolectric, "localhost") only with a Host
+            // header set apart, so the storage has a name of its own, reached as routeStorageHost says.
             return ok(obj("accessKeyId", keyId, "accessKeySecret", cred.secret, "stsToken", cred.token,
-                    "bucket", str(server.config, "bucket"), "endpoint", host, "cdnEndpoint", host,
+                    "bucket", str(server.config, "bucket"), "endpoint", HOST, "cdnEndpoint", HOST,
                     "expiration", cred.expires.format(TIME)));
+        });
+    }
+
+    /**
+     * This JVM reaches the storage host (uploads, and the public URLs the OSS SDK builds, http://HOST/key)
+     * through the stand-in as their HTTP proxy; every other URL keeps its route.
+     */
+    static void routeStorageHost(int port) {
+        ProxySelector fallback = ProxySelector.getDefault();
+        List<Proxy> self = Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("http".equalsIgnoreCase(uri.getScheme()) && HOST.equals(uri.getHost())) return self;
+                return fallback == null ? Collections.singletonList(Proxy.NO_PROXY) : fallback.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                if (fallback != null) fallback.connectFailed(uri, address, e);
+            }
         });
     }
 

@@ -74,6 +74,7 @@ public final class StubServer {
     final List<JsonObject> comments = new ArrayList<>();
     final List<JsonObject> learnLogs = new ArrayList<>();
     final List<JsonObject> errorLogs = new ArrayList<>();
+    JsonArray appVersions;
 
     /**
      * Starts the server once per JVM (once per class loader: under Robolectric, once per sandbox),
@@ -87,6 +88,7 @@ public final class StubServer {
                 throw new IllegalStateException("backend stand-in failed to start", e);
             }
             System.setProperty("youbetter.api", instance.baseUrl);
+            Storage.routeStorageHost(instance.port());
             System.out.println("[stub-server] serving " + instance.baseUrl);
         }
         return instance;
@@ -118,6 +120,7 @@ public final class StubServer {
 
     /** Fresh state from the seed data, and the routes of its parts. */
     private void loadState() {
+        appVersions = seed("app_versions.json").getAsJsonArray();
         storage = new Storage(this);
         accounts = new Accounts(this);
         learning = new Learning(this);
@@ -155,6 +158,16 @@ public final class StubServer {
         storage.keepCredentials(old);
     }
 
+    /** Publishes this Android version (e.g. "v2.0.0") in place of the seeded ones, with the seeded APK. */
+    public synchronized void publishAppVersion(String version, int versionCode, boolean forced) {
+        JsonObject v = appVersions.get(0).getAsJsonObject().deepCopy();
+        v.addProperty("version", version);
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("isForcedFlag", forced);
+        appVersions = new JsonArray();
+        appVersions.add(v);
+    }
+
     /** The last SMS code sent to this phone, or null if none was sent. */
     public synchronized String lastSmsCode(String phone) {
         return accounts.lastCode(phone);
@@ -175,6 +188,12 @@ public final class StubServer {
     /** Test code only: marks the order paid; the trade query then says paid and the product is owned. */
     public synchronized void markOrderPaid(String orderId) {
         shop.markPaid(orderId);
+    }
+
+    /** Test code only: a booking of this campus by the user with this phone, made daysAgo days ago. */
+    public synchronized void addBooking(String phone, String campusId, int daysAgo) {
+        Accounts.User u = accounts.findByPhone(phone);
+        campuses.book(u, campuses.find(campusId), u.nickname, phone, LocalDateTime.now().minusDays(daysAgo));
     }
 
     /** Creates an unpaid order of this product for the user holding the token (as the sales page does). */
@@ -282,7 +301,7 @@ public final class StubServer {
                 if (only.isJsonPrimitive()) type = only.getAsString();
             }
             JsonObject latest = null;
-            for (JsonElement e : seed("app_versions.json").getAsJsonArray()) {
+            for (JsonElement e : appVersions) {
                 JsonObject v = e.getAsJsonObject();
                 if (type.equals(str(v, "type")) && (latest == null
                         || v.get("versionCode").getAsInt() > latest.get("versionCode").getAsInt())) latest = v;

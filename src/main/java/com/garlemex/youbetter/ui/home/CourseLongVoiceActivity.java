@@ -177,6 +177,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
                 return TextUtils.equals(mDataList.get(position).getCategory(), "padding");
             }
         });
+        rvLongVoice.setData(mDataList);
 
         rvLongVoice.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

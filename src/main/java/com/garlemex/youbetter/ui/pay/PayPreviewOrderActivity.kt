@@ -63,10 +63,10 @@ class PayPreviewOrderActivity : BaseActivity(), PayContract.View {
 
     override fun initData() {
         sourceTag = intent.getStringExtra(Constants.SOURCE)
-        // The ORDER_ID extra holds an OrderBean as JSON, not a bare id. If it is missing or parses
-        // to null, orderId stays empty and later order requests use the empty id.
+        // The ORDER_ID extra holds an OrderBean as JSON, not a bare id. If it is missing or not
+        // an order, orderId stays empty and later order requests use the empty id.
         val orderIdBean = intent.getStringExtra(Constants.ORDER_ID)
-        val orderBean = JSONObject.parseObject(orderIdBean, OrderBean::class.java)
+        val orderBean = try { JSONObject.parseObject(orderIdBean, OrderBean::class.java) } catch (e: Exception) { null }
         if (orderBean != null) {
             orderId = orderBean.orderId
             babyBirthday = orderBean.birthday

@@ -24,8 +24,10 @@ class ClickInterface(private val context: WebViewActivity) {
     @JavascriptInterface
     fun share(json: String?) {
         val shareModel = JSON.parseObject(json, JsShareBean::class.java)
+        // The page calls in on its JavaBridge thread; the share sheet is a dialog, so it opens on
+        // the UI thread (as do the toasts of the image shares below).
         shareModel?.run {
-            context.toShare(shareModel.title, shareModel.desc, shareModel.link, shareModel.imgUrl)
+            context.runOnUiThread { context.toShare(shareModel.title, shareModel.desc, shareModel.link, shareModel.imgUrl) }
         }
     }
 
@@ -67,7 +69,7 @@ class ClickInterface(private val context: WebViewActivity) {
         val bytes = Base64.decode(base64Str, Base64.DEFAULT)
 
         val bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        ShareUtils.shareImageToWechat(bm)
+        context.runOnUiThread { ShareUtils.shareImageToWechat(bm) }
     }
 
     @JavascriptInterface
@@ -85,6 +87,6 @@ class ClickInterface(private val context: WebViewActivity) {
         val bytes = Base64.decode(base64Str, Base64.DEFAULT)
 
         val bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        ShareUtils.shareImageToWXCircle(bm)
+        context.runOnUiThread { ShareUtils.shareImageToWXCircle(bm) }
     }
 }

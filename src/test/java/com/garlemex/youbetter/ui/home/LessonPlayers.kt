@@ -1,0 +1,62 @@
+package com.garlemex.youbetter.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.garlemex.youbetter.Constants
+import com.garlemex.youbetter.TestSupport.nextStarted
+import com.garlemex.youbetter.mvp.model.bean.LearnCourseDetailBean
+import com.garlemex.youbetter.net.RetrofitManager
+import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.utils.JumpUtil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
+import java.time.Duration
+
+/** Lesson fixtures and clocks shared by the lesson-player tests. */
+object LessonPlayers {
+    /** A lesson's detail as the lesson lists fetch it from the backend stand-in. */
+    fun lessonDetail(id: String): LearnCourseDetailBean.DataBean =
+            RetrofitManager.getService().getCourseDetailData(BaseUrl.COURSE_DETAIL + id).blockingFirst().data
+
+    /** Opens the lesson as the lesson lists do (JumpUtil from their screen); returns the player's intent. */
+    fun openLesson(id: String): Intent {
+        JumpUtil.processCourseDetail(lessonDetail(id), Robolectric.buildActivity(Activity::class.java).setup().get())
+        return nextStarted()
+    }
+
+    /** Plays ms of media time (the main looper's clock) at ten times real speed, for the players' own timer threads. */
+    fun play(ms: Long) {
+        var t = 0L
+        while (t < ms) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(5); t += 50
+        }
+    }
+
+    /** Runs what a page's script calls on the JavaBridge thread, then lets the main looper run what it posted. */
+    fun fromPage(call: () -> Unit) {
+        val t = Thread(call); t.start(); t.join()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** True while the view (or one inside it) is shown with this text or content description, e.g. a player's "暂停". */
+    fun shows(view: android.view.View, text: String): Boolean {
+        val out = ArrayList<android.view.View>()
+        view.findViewsWithText(out, text, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION or android.view.View.FIND_VIEWS_WITH_TEXT)
+        return out.isNotEmpty()
+    }
+
+    /** Opens lesson 4001's video screen; the video has this length, or (null) cannot be loaded. */
+    fun openVideo(info: MediaInfo?, beforeStart: () -> Unit = {}): ActivityController<VideoFullscreenActivity> {
+        val intent = openLesson("4001")
+        val video = DataSource.toDataSource(intent.getStringExtra(Constants.BUNDLE_VIDEO_DATA))
+        if (info != null) ShadowMediaPlayer.addMediaInfo(video, info) else ShadowMediaPlayer.addException(video, IOException("timeout"))
+        beforeStart()
+        return Robolectric.buildActivity(VideoFullscreenActivity::class.java, intent).setup()
+    }
+}

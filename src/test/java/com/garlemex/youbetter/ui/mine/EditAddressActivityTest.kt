@@ -1,0 +1,121 @@
+package com.garlemex.youbetter.ui.mine
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.garlemex.youbetter.R
+import com.garlemex.youbetter.TestSupport
+import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.mvp.model.bean.RequestAddAddressBean
+import com.garlemex.youbetter.stubserver.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J35: the shipping address form, its region picker, its checks, and the saved address coming back. */
+@RunWith(RobolectricTestRunner::class)
+class EditAddressActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = TestSupport.server()
+        TestSupport.freshProcess()
+        TestSupport.login(server, "13800000001")
+    }
+
+    @Test
+    fun theAddressIsSavedWithItsRegionAndReturnedThenPrefilled() {
+        val edit = open()
+        edit.fill("张三", "13912345678", "朝阳北路1号")
+        edit.pickRegion()
+        assertEquals("北京市 北京市 朝阳区", edit.findViewById<TextView>(R.id.tv_select_city)!!.text)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        edit.findViewById<CompoundButton>(R.id.switch_btn)!!.performClick()
+        edit.findViewById<View>(R.id.tv_save)!!.performClick()
+        settle(1000)
+
+        val body = server.receivedRequests().last { it["path"].asString.endsWith("createConsignee") }["body"].asString
+        assertTrue(body, body.contains("\"provinceId\":110000,\"cityId\":110100,\"districtId\":110105,\"addressDetail\":\"朝阳北路1号\",\"defaultFlag\":0"))
+        assertEquals(10001, shadowOf(edit).resultCode)
+        val result = shadowOf(edit).resultIntent.getSerializableExtra("10001") as RequestAddAddressBean
+        assertEquals("1", result.consigneeId)
+        assertEquals("北京市 北京市 朝阳区", result.consigneeDes)
+        assertTrue(edit.isFinishing)
+
+        val again = open()
+        assertEquals("张三", again.findViewById<EditText>(R.id.et_name)!!.text.toString())
+        assertEquals("13912345678", again.findViewById<EditText>(R.id.et_phone)!!.text.toString())
+        assertEquals("北京市北京市朝阳区", again.findViewById<TextView>(R.id.tv_select_city)!!.text)
+        assertEquals("朝阳北路1号", again.findViewById<EditText>(R.id.et_detail)!!.text.toString())
+    }
+
+    @Test
+    fun eachFieldIsCheckedBeforeSaving() {
+        val edit = open()
+        fun saveWith(name: String, phone: String, detail: String): CharSequence {
+            edit.fill(name, phone, detail)
+            edit.findViewById<View>(R.id.tv_save)!!.performClick()
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals("请填写收货人姓名", saveWith("", "13912345678", "朝阳北路1号"))
+        assertEquals("收货人姓名不能超过10个字符", saveWith("张三李四王五赵六孙七周", "13912345678", "朝阳北路1号"))
+        assertEquals("请输入手机号", saveWith("张三", "", "朝阳北路1号"))
+        assertEquals("请填写正确的手机号", saveWith("张三", "2391234567", "朝阳北路1号"))
+        assertEquals("请选择所在地区", saveWith("张三", "13912345678", "朝阳北路1号"))
+        edit.pickRegion()
+        assertEquals("请填写详细地址", saveWith("张三", "13912345678", ""))
+        assertTrue(server.receivedRequests().none { it["path"].asString.endsWith("createConsignee") })
+    }
+
+    companion object {
+        fun open(): EditAddressActivity {
+            val edit = TestSupport.open<EditAddressActivity>(Intent(RuntimeEnvironment.getApplication(), EditAddressActivity::class.java))
+            settle(1000)
+            return edit
+        }
+
+        fun EditAddressActivity.fill(name: String, phone: String, detail: String) {
+            findViewById<EditText>(R.id.et_name)!!.setText(name)
+            findViewById<EditText>(R.id.et_phone)!!.setText(phone)
+            findViewById<EditText>(R.id.et_detail)!!.setText(detail)
+        }
+
+        /** Opens the region picker and takes the first province, city and district (北京市 北京市 朝阳区). */
+        fun EditAddressActivity.pickRegion() {
+            findViewById<View>(R.id.ll_select_city)!!.performClick()
+            settle(300)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            val list = findList(dialog.window!!.decorView)!!
+            repeat(3) {
+                list.performItemClick(null, 0, 0)
+                settle(300)
+            }
+        }
+
+        private fun findList(v: View): ListView? = v as? ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+        /** Saves 张三's address in Beijing through the form, as the user would. */
+        fun saveAddress(edit: EditAddressActivity = open()): EditAddressActivity {
+            edit.fill("张三", "13912345678", "朝阳北路1号")
+            edit.pickRegion()
+            edit.findViewById<View>(R.id.tv_save)!!.performClick()
+            settle(1000)
+            return edit
+        }
+    }
+}
