@@ -22,10 +22,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend stand-in, started once per JVM and put back to its seed data. */
+    /** The backend stand-in, started once per JVM and put back to its seed data, and a fresh app process. */
     public static StubServer server() {
         StubServer server = StubServer.start();
         server.reset();
+        freshProcess();
         return server;
     }
 

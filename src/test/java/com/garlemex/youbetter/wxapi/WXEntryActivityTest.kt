@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast
 /** J22, the WeChat callback: login with the auth code, and the cancelled, denied and share answers. */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
+
+    @Before
+    fun setUp() {
+        TestSupport.freshProcess()
+    }
 
     @Test
     fun anAuthCodeLogsInAndClosesTheLoginScreensLoading() {
@@ -52,13 +58,13 @@ class WXEntryActivityTest {
     fun cancelledOrDeniedAnswersToastAndAShareIsRemembered() {
         TestSupport.server()
         fun share(err: Int) = WeChatApp.answer(SendMessageToWX.Resp().also { it.errCode = err })
-        val answers = listOf(
-            WeChatApp.auth(null, BaseResp.ErrCode.ERR_USER_CANCEL) to "登录失败",
-            WeChatApp.auth(null, BaseResp.ErrCode.ERR_AUTH_DENIED) to "登录失败",
-            share(BaseResp.ErrCode.ERR_USER_CANCEL) to "分享失败")
-        for ((intent, message) in answers) {
+        val answers = listOf<Pair<() -> Intent, String>>(
+            { WeChatApp.auth(null, BaseResp.ErrCode.ERR_USER_CANCEL) } to "登录失败",
+            { WeChatApp.auth(null, BaseResp.ErrCode.ERR_AUTH_DENIED) } to "登录失败",
+            { share(BaseResp.ErrCode.ERR_USER_CANCEL) } to "分享失败")
+        for ((answer, message) in answers) {
             ShadowToast.reset()
-            val entry = TestSupport.open<Activity>(intent)
+            val entry = TestSupport.open<Activity>(answer())
             assertEquals(message, ShadowToast.getTextOfLatestToast())
             assertTrue(entry.isFinishing)
         }

@@ -34,7 +34,10 @@ object WeChatApp {
         })
     }
 
-    /** The intent WeChat sends back with this response (to the app's wxapi.WXEntryActivity). */
+    /**
+     * The intent WeChat sends back with this response (to the app's wxapi.WXEntryActivity). It goes
+     * through a PendingIntent that the next answer updates: open it before asking for another.
+     */
     fun answer(resp: BaseResp): Intent {
         val bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
         val wechat = object : ContextWrapper(app) { override fun getPackageName() = "com.tencent.mm" }

@@ -4,6 +4,7 @@
 // "start-on-prepared" (player category, on unless set to 0) is acted on: as with ijkplayer, a start()
 // asked for before the source is prepared happens once it is. setSpeed goes through PlaybackParams
 // where the platform offers them. Calls made in a state MediaPlayer does not allow are ignored.
+// While a seek is under way the position is the seek target, as ijkplayer reports it.
 package tv.danmaku.ijk.media.player;
 
 import android.media.AudioAttributes;
@@ -35,6 +36,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private int state = IDLE;
     private boolean startWhenPrepared;
     private float speed = 1.0f;
+    private volatile long seekTarget = -1;
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -54,6 +56,12 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 if (state == PREPARED && (startWhenPrepared || startOnPreparedOption())) {
                     startPlayback();
                 }
+            }
+        });
+        mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(MediaPlayer mp) {
+                seekTarget = -1;
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -168,6 +176,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         startWhenPrepared = false;
+        seekTarget = -1;
         mediaPlayer.reset();
         state = IDLE;
     }
@@ -185,6 +194,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void seekTo(long msec) {
         if (state == PREPARED || state == STARTED || state == PAUSED || state == COMPLETED) {
+            seekTarget = msec;
             mediaPlayer.seekTo((int) msec);
         }
     }
@@ -193,7 +203,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public long getCurrentPosition() {
         if (state == PREPARED || state == STARTED || state == PAUSED || state == COMPLETED
                 || state == STOPPED) {
-            return mediaPlayer.getCurrentPosition();
+            long target = seekTarget;
+            return target >= 0 ? target : mediaPlayer.getCurrentPosition();
         }
         return 0;
     }

@@ -87,6 +87,10 @@ final class Storage {
         });
     }
 
+    void expireCredentials() {
+        credentials.replaceAll((id, c) -> new Credential(c.secret, c.token, LocalDateTime.now().minusSeconds(1)));
+    }
+
     void keepCredentials(Storage old) {
         credentials.putAll(old.credentials);
     }

@@ -228,6 +228,11 @@ public final class StubServer {
         return copy(comments);
     }
 
+    /** Test code only: every STS credential handed out so far expires, so uploads signed with them are refused. */
+    public synchronized void expireStsCredentials() {
+        storage.expireCredentials();
+    }
+
     /** The stored bytes of an uploaded (or seeded) object, or null. */
     public synchronized byte[] object(String key) {
         return storage.get(key);

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /** Asking a question about a lesson, with photos picked, previewed and uploaded. */
@@ -38,7 +37,6 @@ class CourseAskQueActivityTest {
     fun setUp() {
         server = TestSupport.server()
         TestSupport.freshProcess()
-        ShadowLog.stream = System.out
         TestSupport.login(server, "13800000001")
         a = TestSupport.open(Intent(app, CourseAskQueActivity::class.java).putExtra("course_id", "2001").putExtra("id", "3001"))
         TestSupport.settle(300)
@@ -86,7 +84,7 @@ class CourseAskQueActivityTest {
         assertEquals(3, grid.adapter!!.itemCount)
 
         publish("宝宝晚上不肯睡觉怎么办")
-        TestSupport.settle(2500)
+        for (i in 0 until 200) if (!a.isFinishing) TestSupport.settle(50)
         val question = server.comments().single()
         assertEquals("宝宝晚上不肯睡觉怎么办", question["content"].asString)
         assertEquals("3001", question["bussionId"].asString)

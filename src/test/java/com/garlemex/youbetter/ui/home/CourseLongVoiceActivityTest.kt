@@ -1,13 +1,13 @@
 package com.garlemex.youbetter.ui.home
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.lessonDetail
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.ui.adapter.LongVoiceVH
+import com.garlemex.youbetter.ui.home.LessonPlayers.lessonDetail
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import com.garlemex.youbetter.view.onerecycler.OneRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test

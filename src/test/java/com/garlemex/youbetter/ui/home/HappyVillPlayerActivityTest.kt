@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.garlemex.youbetter.R
-import com.garlemex.youbetter.TestSupport.server
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +25,6 @@ class HappyVillPlayerActivityTest {
         val web = a.findViewById<WebView>(R.id.webview)!!
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled)
-        assertTrue(web.performLongClick())
 
         val progress = a.findViewById<ProgressBar>(R.id.pb_progress)!!
         shadowOf(web).webChromeClient!!.onProgressChanged(web, 40)

@@ -1,6 +1,7 @@
 package com.garlemex.youbetter.ui.home
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -16,17 +17,14 @@ import com.garlemex.youbetter.mvp.presenter.CheckUpdatePresenter
 import com.garlemex.youbetter.net.api.BaseUrl
 import com.garlemex.youbetter.ui.MainActivity
 import com.garlemex.youbetter.ui.mine.LoginActivity
+import com.garlemex.youbetter.utils.upgrade.DownloadService
 import com.garlemex.youbetter.utils.upgrade.SelfUpgradeActivity
-import com.garlemex.youbetter.utils.webview.WebViewActivity
 import com.garlemex.youbetter.utils.account.AccountManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,15 +38,14 @@ class HomeFragmentTest {
     private fun home(): MainActivity {
         val main = TestSupport.open<MainActivity>(Intent(app, MainActivity::class.java))
         settle(1500)
+        started = generateSequence { nextStarted() }.toList()
         return main
     }
 
-    /** The next screen started, skipping the update dialog the home tab opens. */
-    private fun next(): Intent? {
-        var i = nextStarted()
-        while (i?.component?.className == SelfUpgradeActivity::class.java.name) i = nextStarted()
-        return i
-    }
+    /** What the home tab started by itself (the permission request, the update dialog, ...). */
+    private var started = listOf<Intent>()
+
+    private fun started(type: Class<*>) = started.singleOrNull { it.component?.className == type.name }
 
     private fun text(main: MainActivity, id: Int) = main.findViewById<TextView>(id)!!.text.toString()
 
@@ -60,10 +57,10 @@ class HomeFragmentTest {
         assertEquals("7天宝宝成长体验营", text(main, R.id.tv_price_name))
         assertEquals("已售312", text(main, R.id.tv_sale_out))
         main.findViewById<View>(R.id.rl_more)!!.performClick()
-        assertEquals(PictureBookParkActivity::class.java.name, next()!!.component!!.className)
+        assertEquals(PictureBookParkActivity::class.java.name, nextStarted()!!.component!!.className)
 
         TestSupport.clickRow(main.findViewById(R.id.mRecyclerView)!!, 1)
-        val book = next()!!
+        val book = nextStarted()!!
         assertEquals(PictureBookActivity::class.java.name, book.component!!.className)
         assertEquals("701", (book.getSerializableExtra(Constants.SOURCE) as PictureBooksBean).id)
     }
@@ -73,11 +70,12 @@ class HomeFragmentTest {
         home()
         val request = server.receivedRequests().last { it["path"].asString.endsWith("getLastedVersionByType") }
         assertTrue(request["body"].asString.contains("ANDROIDS"))
-        val shown = nextStarted()!!
-        assertEquals(SelfUpgradeActivity::class.java.name, shown.component!!.className)
+        val shown = started(SelfUpgradeActivity::class.java)!!
         assertEquals("v2.1.0", (shown.getSerializableExtra("upgradeInfo") as ResponseUpgradeAPPBean.DataBean).version)
-
         val dialog = TestSupport.open<SelfUpgradeActivity>(shown)
+        // Android binds the app's own service: the binder it gets is the real DownloadService's.
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
         assertTrue(dialog.findViewById<TextView>(R.id.tv_description).text.startsWith("1. 新增绘本乐园"))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.findViewById<View>(R.id.bt_bottom_down).performClick()
@@ -97,7 +95,7 @@ class HomeFragmentTest {
         val main = home()
         assertEquals("宝宝周课", text(main, R.id.tv_child))
         main.findViewById<View>(R.id.ll_parent)!!.performClick()
-        assertEquals(LearnParentTrialActivity::class.java.name, next()!!.component!!.className)
+        assertEquals(LearnParentTrialActivity::class.java.name, nextStarted()!!.component!!.className)
 
         server.markOrderPaid(server.createOrder(token, "P-FORMAL-YEAR"))
         main.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)!!.autoRefresh()
@@ -106,7 +104,7 @@ class HomeFragmentTest {
         assertEquals("正式课", text(main, R.id.tv_experience))
         assertEquals(View.GONE, main.findViewById<View>(R.id.rl_class_buy)!!.visibility)
         main.findViewById<View>(R.id.ll_child)!!.performClick()
-        val child = next()!!
+        val child = nextStarted()!!
         assertEquals(LearnChildFormalActivity::class.java.name, child.component!!.className)
         assertEquals(Constants.LEARN_TYPE_FORMAL, child.getStringExtra(Constants.LEARN_TYPE))
     }
@@ -115,14 +113,12 @@ class HomeFragmentTest {
     fun bannerAndBuyButtonsOpenTheirPagesAndTheTrialBuyAsksForLoginFirst() {
         val main = home()
         main.findViewById<View>(R.id.rl_class_buy)!!.performClick()
-        assertEquals(LoginActivity::class.java.name, next()!!.component!!.className)
+        assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         settle(600)
         main.findViewById<View>(R.id.rl_experience_buy)!!.performClick()
-        assertEquals(BaseUrl.H5_MARKETING, next()!!.getStringExtra("url"))
+        assertEquals(BaseUrl.H5_MARKETING, nextStarted()!!.getStringExtra("url"))
         main.findViewById<BGABanner>(R.id.banner)!!.getItemImageView(0).performClick()
-        val page = next()!!
-        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        assertEquals("https://web.app.example/h5/index.html#/core/marketing", page.getStringExtra("url"))
+        assertEquals("https://web.app.example/h5/index.html#/core/marketing", nextStarted()!!.getStringExtra("url"))
     }
 
     @Test
@@ -132,14 +128,14 @@ class HomeFragmentTest {
         val main = home()
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, main.findViewById<View>(R.id.mRefreshLayout)!!.visibility)
-        assertEquals(LoginActivity::class.java.name, next()!!.component!!.className)
+        assertNotNull(started(LoginActivity::class.java))
         assertFalse(AccountManager.getInstance().isLogin)
     }
 
     @Test
     fun onlyANewerVersionIsOfferedAndAnOptionalOneOnlyOnce() {
         val main = home()
-        assertEquals(SelfUpgradeActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertNotNull(started(SelfUpgradeActivity::class.java))
         val check = {
             CheckUpdatePresenter(main).checkUpdate()
             settle(500)

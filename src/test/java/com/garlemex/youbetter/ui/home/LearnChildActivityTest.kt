@@ -13,10 +13,7 @@ import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.mvp.model.bean.PictureBooksBean
 import com.garlemex.youbetter.utils.SoundPoolUtil
 import com.garlemex.youbetter.utils.webview.game.WebViewGameActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +33,7 @@ class LearnChildActivityTest {
         server.markOrderPaid(server.createOrder(token, product))
     }
 
-    private fun <T> open(type: Class<T>, learnType: String, unitId: String = ""): RecyclerView {
+    private fun open(type: Class<*>, learnType: String, unitId: String = ""): RecyclerView {
         val screen = TestSupport.open<android.app.Activity>(Intent(app, type)
                 .putExtra(Constants.LEARN_TYPE, learnType).putExtra(Constants.SOURCE, unitId))
         settle(800)
@@ -106,6 +103,6 @@ class LearnChildActivityTest {
         val list = open(LearnChildFormalActivity::class.java, Constants.LEARN_TYPE_FORMAL_UNIT, "3102")
         assertTrue(server.receivedRequests().any { it["query"].asString == "unitId=3102" })
         assertEquals("该单元未解锁", ShadowToast.getTextOfLatestToast())
-        assertFalse(list.adapter != null && list.adapter!!.itemCount > 0)
+        assertNull(list.adapter)
     }
 }

@@ -1,15 +1,15 @@
 package com.garlemex.youbetter.ui.home
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.play
-import com.garlemex.youbetter.ui.home.LessonPlayers.shows
-import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import android.media.SoundPool
 import android.view.View
 import android.view.ViewGroup
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
+import com.garlemex.youbetter.ui.home.LessonPlayers.play
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
+import com.garlemex.youbetter.ui.home.LessonPlayers.shows
 import com.garlemex.youbetter.utils.SoundPoolUtil
 import org.junit.Assert.*
 import org.junit.Before
@@ -40,9 +40,7 @@ class LearnChildReportActivityTest {
         val stars = report.get().findViewById<ViewGroup>(R.id.ll_ranting)!!
         fun shown() = (0 until stars.childCount).count { stars.getChildAt(it).visibility == View.VISIBLE }
         assertEquals(0, shown())
-        val t0 = android.os.SystemClock.uptimeMillis()
         play(850)
-        println("DEBUG clock advanced " + (android.os.SystemClock.uptimeMillis() - t0))
         assertEquals(1, shown())
         play(800)
         assertEquals(3, shown())

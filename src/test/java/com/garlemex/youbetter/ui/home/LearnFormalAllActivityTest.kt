@@ -9,8 +9,8 @@ import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.clickRow
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import com.garlemex.youbetter.ui.MainActivity
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +44,7 @@ class LearnFormalAllActivityTest {
         assertEquals(LearnChildFormalActivity::class.java.name, unit.component!!.className)
         assertEquals(Constants.LEARN_TYPE_FORMAL_UNIT, unit.getStringExtra(Constants.LEARN_TYPE))
         assertEquals("3101", unit.getStringExtra(Constants.SOURCE))
+        assertEquals(MainActivity::class.java.name, nextStarted()!!.component!!.className) // home goes beneath
         clickRow(list, 2) // 3102 opens once 3101 is learned
         assertEquals(app.getString(R.string.learn_lock_hint), ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())

@@ -8,8 +8,7 @@ import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.net.api.BaseUrl
 import com.garlemex.youbetter.utils.webview.WebViewActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

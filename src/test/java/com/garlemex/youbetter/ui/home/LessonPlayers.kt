@@ -4,22 +4,35 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.garlemex.youbetter.Constants
+import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.mvp.model.bean.LearnCourseDetailBean
 import com.garlemex.youbetter.net.RetrofitManager
 import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.stubserver.StubServer
 import com.garlemex.youbetter.utils.JumpUtil
+import java.io.IOException
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.util.DataSource
-import java.io.IOException
-import java.time.Duration
 
 /** Lesson fixtures and clocks shared by the lesson-player tests. */
 object LessonPlayers {
+    /**
+     * The backend stand-in, in a fresh process (no user signed in), with frames drawn only as the test runs
+     * the clock: the players' endless animations (the play button's wave) would otherwise run it on by themselves.
+     */
+    fun server(): StubServer {
+        ShadowChoreographer.setPaused(true)
+        TestSupport.freshProcess()
+        return TestSupport.server()
+    }
+
     /** A lesson's detail as the lesson lists fetch it from the backend stand-in. */
     fun lessonDetail(id: String): LearnCourseDetailBean.DataBean =
             RetrofitManager.getService().getCourseDetailData(BaseUrl.COURSE_DETAIL + id).blockingFirst().data
@@ -40,7 +53,11 @@ object LessonPlayers {
 
     /** Runs what a page's script calls on the JavaBridge thread, then lets the main looper run what it posted. */
     fun fromPage(call: () -> Unit) {
-        val t = Thread(call); t.start(); t.join()
+        var failure: Throwable? = null
+        val t = Thread { try { call() } catch (e: Throwable) { failure = e } }
+        t.start(); t.join()
+        failure?.let { throw AssertionError("the page's call failed", it) }
+        println("DEBUGQ idle=" + shadowOf(Looper.getMainLooper()).isIdle + " next=" + shadowOf(Looper.getMainLooper()).nextScheduledTaskTime + " now=" + android.os.SystemClock.uptimeMillis())
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,19 +1,18 @@
 package com.garlemex.youbetter.ui.home
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
-import com.garlemex.youbetter.ui.home.LessonPlayers.play
 import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.SPUtils
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.mvp.model.bean.PictureBooksBean
 import com.garlemex.youbetter.mvp.model.event.MessageEvent
 import com.garlemex.youbetter.net.OssService
 import com.garlemex.youbetter.stubserver.StubServer
+import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
+import com.garlemex.youbetter.ui.home.LessonPlayers.play
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import com.garlemex.youbetter.utils.IjkMediaHelper
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
@@ -75,7 +74,7 @@ class PictureBookActivityTest {
         bar.performClick()
         assertEquals(R.mipmap.course_video_pause, middleIcon(a))
 
-        play(21000)
+        play(22000)
         assertEquals(LearnChildReportActivity::class.java.name, nextStarted().component!!.className)
         c.pause().stop().destroy()
         assertEquals(listOf("CLASS_2_GO", "CLASS_END"), actions())

@@ -11,7 +11,7 @@ import com.garlemex.youbetter.TestSupport.clickRow
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.mvp.model.bean.PictureBooksBean
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment

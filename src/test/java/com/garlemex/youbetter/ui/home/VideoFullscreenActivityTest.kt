@@ -1,32 +1,26 @@
 package com.garlemex.youbetter.ui.home
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.play
-import com.garlemex.youbetter.ui.home.LessonPlayers.shows
-import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.view.View
-import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.stubserver.StubServer
+import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
+import com.garlemex.youbetter.ui.home.LessonPlayers.play
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
+import com.garlemex.youbetter.ui.home.LessonPlayers.shows
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
-import java.io.IOException
 
 /** Lesson 4001, a video lesson, played full screen. */
 @RunWith(RobolectricTestRunner::class)

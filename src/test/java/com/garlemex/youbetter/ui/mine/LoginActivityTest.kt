@@ -11,6 +11,7 @@ import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.stubserver.StubServer
 import com.garlemex.youbetter.ui.MainActivity
 import com.garlemex.youbetter.utils.account.AccountManager
 import com.garlemex.youbetter.utils.webview.WebViewActivity
@@ -34,26 +35,28 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
     private lateinit var login: LoginActivity
 
     @Before
     fun setUp() {
-        TestSupport.server()
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("DEBUGX uncaught in " + t); e.printStackTrace() }
+        server = TestSupport.server()
+        TestSupport.freshProcess()
         login = TestSupport.open(Intent(app, LoginActivity::class.java))
     }
+
+    private fun tap(text: String) = login.window.decorView.clickText(text)
 
     @Test
     fun phoneAndAgreementEntriesOpenTheirScreens() {
         login.findViewById<android.view.View>(R.id.login_phone)!!.performClick()
         assertEquals(LoginPhoneActivity::class.java.name, nextStarted().component!!.className)
-        login.window.decorView.clickText("《用户协议》")
-        var web = nextStarted()
+        tap("《用户协议》")
+        val web = nextStarted()
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals(BaseUrl.USER_AGREEMENT, web.getStringExtra("url"))
-        login.window.decorView.clickText("《隐私政策》")
-        web = nextStarted()
-        assertEquals(BaseUrl.USER_AGREEMENT_PRIVACY, web.getStringExtra("url"))
+        tap("《隐私政策》")
+        assertEquals(BaseUrl.USER_AGREEMENT_PRIVACY, nextStarted().getStringExtra("url"))
     }
 
     @Test
@@ -61,22 +64,22 @@ class LoginActivityTest {
         val agree = login.findViewById<ImageView>(R.id.iv_agree)!!
         agree.performClick()
         assertEquals(R.mipmap.login_icon_unagree, shadowOf(agree.drawable).createdFromResId)
-        login.window.decorView.clickText("微信登录")
+        tap("微信登录")
         assertEquals(app.getString(R.string.login_agree_notice), ShadowToast.getTextOfLatestToast())
         agree.performClick()
-        login.window.decorView.clickText("微信登录")
+        tap("微信登录")
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast())
 
         WeChatApp.install()
-        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        cm.setActiveNetworkInfo(null)
-        login.window.decorView.clickText("微信登录")
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        tap("微信登录")
         assertEquals(app.getString(R.string.error_by_net), ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())
 
-        cm.setActiveNetworkInfo(network)
-        login.window.decorView.clickText("微信登录")
+        shadowOf(cm).setActiveNetworkInfo(network)
+        tap("微信登录")
         val req = nextStarted()
         assertEquals("com.tencent.mm", req.component!!.packageName)
         assertEquals("snsapi_userinfo", req.getStringExtra("_wxapi_sendauth_req_scope"))
@@ -87,7 +90,6 @@ class LoginActivityTest {
 
     @Test
     fun fiveQuickTapsOnTheLogoSwitchTheEnvironmentThenLogOut() {
-        val server = TestSupport.server()
         TestSupport.login(server, "13800000001")
         val logo = login.findViewById<ImageView>(R.id.iv_logo)!!
         repeat(4) { logo.performClick() }
@@ -111,16 +113,14 @@ class LoginActivityTest {
 
     @Test
     fun anExpiredTokenOnAScreenThatChecksItClearsTheAccountAndOpensLogin() {
-        val server = TestSupport.server()
         val old = TestSupport.login(server, "13800000001")
         server.loginToken("13800000001") // the same user logs in on another device
-        settle(600)
         TestSupport.open<MainActivity>(Intent(app, MainActivity::class.java).putExtra(Constants.CURRENTITEM, 2))
         settle(1000)
         val detail = server.receivedRequests().last { it["path"].asString == "/userservice/app/user/userDetail" }
         assertEquals(old, detail["authorization"].asString)
         assertFalse(AccountManager.getInstance().isLogin)
-        val started = generateSequence { nextStarted() }.map { it.component!!.className }.toList()
+        val started = generateSequence { nextStarted() }.map { it.component?.className }.toList()
         assertTrue(started.toString(), LoginActivity::class.java.name in started)
     }
 }

@@ -33,6 +33,7 @@ class LoginPhoneActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
+        TestSupport.freshProcess()
         screen = TestSupport.open(Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity::class.java))
     }
 

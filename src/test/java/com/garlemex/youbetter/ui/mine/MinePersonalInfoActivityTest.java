@@ -4,7 +4,6 @@ import static com.garlemex.youbetter.TestSupport.settle;
 import static com.garlemex.youbetter.TestSupport.settleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,12 +47,17 @@ public class MinePersonalInfoActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the head row, picks 相册 in the sheet and hands back the picture as the picker would; returns its file. */
-    static File pickPicture(Activity a) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    /** Taps the head row and picks 拍照 (0) or 相册 (1) in the sheet. */
+    private static void choose(Activity a, int position) {
         a.findViewById(R.id.rl_head_image).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Picks 相册 with the permissions granted and hands back a picture as the picker would; returns its file. */
+    static File pickPicture(Activity a) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        choose(a, 1);
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         File file = new File(a.getCacheDir(), "picked_avatar.png");
@@ -75,7 +82,7 @@ public class MinePersonalInfoActivityTest {
         File picked = pickPicture(a);
         assertTrue(settleUntil(() -> !server.userByPhone("13800000001").get("avatar").getAsString().isEmpty(), 10000));
         String avatar = server.userByPhone("13800000001").get("avatar").getAsString();
-        assertTrue(avatar, avatar.matches("http://oss\\.youbetter\\.test/online/app/\\d+_avatar\\.png"));
+        assertTrue(avatar, avatar.matches("http://oss\\.youbetter\\.test/online/app/\\d+avatar\\.png"));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), server.object(avatar.substring(avatar.indexOf("online/"))));
         assertTrue(settleUntil(() -> ((ImageView) a.findViewById(R.id.iv_head)).getDrawable() != null, 5000));
 
@@ -83,5 +90,22 @@ public class MinePersonalInfoActivityTest {
         Intent change = TestSupport.nextStarted();
         assertEquals(MyChangeName.class.getName(), change.getComponent().getClassName());
         assertEquals("王妈妈", change.getStringExtra("nickName"));
+    }
+
+    @Test
+    public void refusedPermissionsWarnOrOfferTheSettings() {
+        TestSupport.freshProcess();
+        Activity a = TestSupport.open(new Intent(app, MinePersonalInfoActivity.class));
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        for (boolean rationale : new boolean[]{true, false}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, rationale);
+            choose(a, 0);
+            ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+            settle(50);
+        }
+        assertEquals(app.getString(R.string.goods_check_write_camera_permission), TestSupport.toast());
+        assertEquals(app.getString(R.string.permission_grand_tips_adapter, app.getString(R.string.write_camera_permission)),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

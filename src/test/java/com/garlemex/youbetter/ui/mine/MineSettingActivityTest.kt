@@ -2,6 +2,7 @@ package com.garlemex.youbetter.ui.mine
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
@@ -44,6 +45,9 @@ class MineSettingActivityTest {
 
     private fun click(s: MineSettingActivity, id: Int) = s.findViewById<View>(id).performClick()
 
+    private fun byText(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { byText(g.getChildAt(it), text) } }
+
     @Test
     fun loggedInShowsTheAccountAndOpensAboutRatingAndLogout() {
         TestSupport.login(server, "13800000001")
@@ -59,6 +63,10 @@ class MineSettingActivityTest {
         assertEquals(BaseUrl.h5_ABOUTUS + BaseTools.getVersionName(), about.getStringExtra("url"))
         click(s, R.id.rl_give_mark)
         assertEquals("market://details?id=com.garlemex.youbetter", TestSupport.nextStarted().dataString)
+        for ((row, url) in listOf("用户协议" to BaseUrl.USER_AGREEMENT, "隐私政策" to BaseUrl.USER_AGREEMENT_PRIVACY)) {
+            byText(s.window.decorView, row)!!.performClick()
+            assertEquals(url, TestSupport.nextStarted().getStringExtra("url"))
+        }
 
         click(s, R.id.ll_logout)
         val main = TestSupport.nextStarted()

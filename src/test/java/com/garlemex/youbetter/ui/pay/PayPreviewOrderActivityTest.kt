@@ -2,11 +2,11 @@ package com.garlemex.youbetter.ui.pay
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
-import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
@@ -15,6 +15,7 @@ import com.garlemex.youbetter.stubserver.StubServer
 import com.garlemex.youbetter.ui.mine.EditAddressActivityTest
 import com.garlemex.youbetter.wxapi.WXPayEntryActivity
 import com.garlemex.youbetter.wxapi.WeChatApp
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +52,7 @@ class PayPreviewOrderActivityTest {
         return page
     }
 
-    private fun text(page: PayPreviewOrderActivity, id: Int) = page.findViewById<TextView>(id)!!.text.toString()
+    private fun text(page: Activity, id: Int) = page.findViewById<TextView>(id)!!.text.toString()
 
     /** WeChat's pay answer through wxapi.WXPayEntryActivity, handed on to the running order page. */
     private fun weChatAnswers(page: ActivityController<PayPreviewOrderActivity>, errCode: Int): WXPayEntryActivity {
@@ -67,6 +68,11 @@ class PayPreviewOrderActivityTest {
     @Test
     fun theOrderIsConfirmedWithAnAddressAndPaidThroughWeChat() {
         WeChatApp.install()
+        // What the installed WeChat declares: its open-SDK level and the screen that takes pay requests.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo("com.tencent.mm").applicationInfo.metaData = Bundle().apply {
+            putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT)
+            putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.WXPayEntry")
+        }
         val controller = openOrder()
         val page = controller.get()
         assertEquals("确认购买", text(page, R.id.tv_title))
@@ -85,7 +91,6 @@ class PayPreviewOrderActivityTest {
         settle(1000)
         val ask = server.receivedRequests().last { it["path"].asString.endsWith("orderPayApp") }["query"].asString
         assertEquals("orderId=$orderId&consigneeId=1&payWay=1&birthday=2020-05-01", ask)
-        org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag.contains("MicroMsg") }.forEach { println("PROBE " + it.tag + " " + it.msg) }
         val toWeChat = nextStarted()
         assertEquals("com.tencent.mm", toWeChat.component!!.packageName)
         assertTrue(toWeChat.getStringExtra("_wxapi_payreq_prepayid")!!.startsWith("wx"))
@@ -95,8 +100,12 @@ class PayPreviewOrderActivityTest {
         settle(1000)
         val success = nextStarted()
         assertEquals(PaySuccessActivity::class.java.name, success.component!!.className)
-        assertEquals("优贝乐成长正式课（年卡）", success.getStringExtra(Constants.SOURCE))
         assertTrue(page.isFinishing)
+        val done = TestSupport.open<PaySuccessActivity>(success)
+        settle(1000)
+        assertEquals("购买成功", text(done, R.id.tv_title))
+        assertEquals("优贝乐成长正式课（年卡）", text(done, R.id.tv_title_des))
+        assertEquals("乐乐老师", text(done, R.id.tv_teacher_name))
     }
 
     @Test
@@ -126,7 +135,6 @@ class PayPreviewOrderActivityTest {
         page.findViewById<View>(R.id.tv_pay_now)!!.performClick()
         settle(3000)
         assertTrue(server.receivedRequests().last { it["path"].asString.endsWith("orderPayApp") }["query"].asString.contains("payWay=2"))
-        org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag == "msp" || it.tag.contains("SDK") || it.tag.contains("ali", true) }.forEach { println("PROBE " + it.tag + " " + it.msg) }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
         assertEquals(0, tradeQueries())
     }

@@ -1,17 +1,17 @@
 package com.garlemex.youbetter.utils.tracker
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import android.os.Looper
 import com.garlemex.youbetter.Constants
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EventManagerTest {

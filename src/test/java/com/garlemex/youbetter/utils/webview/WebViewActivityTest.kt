@@ -59,7 +59,7 @@ class WebViewActivityTest {
         TestSupport.freshProcess()
     }
 
-    /** Every screen started since the last look, oldest first. */
+    /** Every screen started since the last look, newest first. */
     private fun started() = generateSequence { TestSupport.nextStarted() }.toList()
 
     private fun page(titleChange: Boolean = false): WebViewActivity {
@@ -184,7 +184,7 @@ class WebViewActivityTest {
             val sheet = ShadowDialog.getLatestDialog()
             assertEquals("保存图片", sheet.findViewById<TextView>(R.id.tv_sure).text.toString())
             sheet.findViewById<View>(R.id.tv_sure).performClick()
-            TestSupport.settle(1500)
+            for (i in 0 until 200) if (toast() == "开始下载图片") TestSupport.settle(50)
         }
         save("h5/poster.png")
         val saved = dir.listFiles()!!.single()

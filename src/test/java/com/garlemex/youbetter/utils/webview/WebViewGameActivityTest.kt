@@ -1,13 +1,13 @@
 package com.garlemex.youbetter.utils.webview
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
-import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
 import android.webkit.WebView
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.login
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
+import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import com.garlemex.youbetter.utils.webview.game.ClickGameInterface
 import com.garlemex.youbetter.utils.webview.game.WebViewGameActivity
 import org.junit.Assert.*

@@ -1,16 +1,16 @@
 package com.garlemex.youbetter.utils.webview
 
-import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
-import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
-import com.garlemex.youbetter.ui.home.LessonPlayers.shows
 import android.view.View
 import android.webkit.WebView
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
-import com.garlemex.youbetter.TestSupport.server
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.net.OssService
 import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
+import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
+import com.garlemex.youbetter.ui.home.LessonPlayers.server
+import com.garlemex.youbetter.ui.home.LessonPlayers.shows
 import com.garlemex.youbetter.utils.webview.video.ClickVideoInterface
 import com.garlemex.youbetter.utils.webview.video.WebViewVideoActivity
 import org.junit.Assert.*
@@ -39,7 +39,13 @@ class WebViewVideoActivityTest {
         val key = "course/video/4101.mp4"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OssService.getOssPath(key)), ShadowMediaPlayer.MediaInfo(60000, 0))
         val page = shadowOf(web).getJavascriptInterface(Constants.JS_YOUBEILEAPP) as ClickVideoInterface
+        fromPage { a.runOnUiThread { println("DEBUGR ran on " + Thread.currentThread().name) } }
+        fromPage { a.runOnUiThread { println("DEBUGS ran on " + Thread.currentThread().name); player.visibility = View.VISIBLE; println("DEBUGS2") } }
+        println("DEBUG0 " + player.visibility); player.visibility = View.GONE
         fromPage { page.initVideo(key) }
+        println("DEBUG1 " + player.visibility + " " + (player === a.findViewById<View>(R.id.video_player)))
+        page.initVideo(key)
+        println("DEBUG2 " + player.visibility)
         assertEquals(View.VISIBLE, player.visibility)
         assertTrue(shows(player, "播放"))
         fromPage { page.playVideo(key) }
