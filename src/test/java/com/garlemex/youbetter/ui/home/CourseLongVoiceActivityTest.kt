@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.ui.adapter.LongVoiceVH
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.lessonDetail
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import com.garlemex.youbetter.view.onerecycler.OneRecyclerView
@@ -31,6 +32,6 @@ class CourseLongVoiceActivityTest {
         assertEquals(listOf(LongVoiceVH.Title::class.java, LongVoiceVH.Video::class.java, LongVoiceVH.Text::class.java,
                 LongVoiceVH.Image::class.java, LongVoiceVH.Padding::class.java), rows.map { it.javaClass })
         assertEquals("宝宝为什么爱说不", rows[0].itemView.findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        c.pause().stop().destroy()
+        c.close()
     }
 }

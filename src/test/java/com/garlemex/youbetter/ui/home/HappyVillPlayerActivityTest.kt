@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.garlemex.youbetter.R
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import org.junit.Assert.*
 import org.junit.Test
@@ -35,6 +36,6 @@ class HappyVillPlayerActivityTest {
 
         a.findViewById<View>(R.id.iv_back)!!.performClick()
         assertTrue(a.isFinishing)
-        c.pause().stop().destroy()
+        c.close()
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import com.garlemex.youbetter.ui.home.LessonPlayers.play
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
@@ -47,7 +48,7 @@ class LearnChildReportActivityTest {
 
         report.get().findViewById<View>(R.id.tv_retry)!!.performClick()
         assertTrue(report.get().isFinishing)
-        report.pause().stop().destroy()
+        report.close()
         settle(100)
         assertTrue(shows(player, "暂停"))
 
@@ -56,7 +57,7 @@ class LearnChildReportActivityTest {
         second.get().findViewById<View>(R.id.tv_back)!!.performClick()
         assertTrue(second.get().isFinishing)
         assertTrue(video.get().isFinishing)
-        second.pause().stop().destroy()
-        video.pause().stop().destroy()
+        second.close()
+        video.close()
     }
 }

@@ -3,6 +3,7 @@ package com.garlemex.youbetter.ui.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
@@ -51,22 +52,26 @@ object LessonPlayers {
         }
     }
 
-    /** Runs what a page's script calls on the JavaBridge thread, then lets the main looper run what it posted. */
+    /**
+     * Runs what a page's script calls on the JavaBridge thread, then runs the main looper a frame on so that
+     * what it posted runs (a pending layout pass holds posted work back until its frame).
+     */
     fun fromPage(call: () -> Unit) {
         var failure: Throwable? = null
         val t = Thread { try { call() } catch (e: Throwable) { failure = e } }
         t.start(); t.join()
         failure?.let { throw AssertionError("the page's call failed", it) }
-        println("DEBUGQ idle=" + shadowOf(Looper.getMainLooper()).isIdle + " next=" + shadowOf(Looper.getMainLooper()).nextScheduledTaskTime + " now=" + android.os.SystemClock.uptimeMillis())
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
-    /** True while the view (or one inside it) is shown with this text or content description, e.g. a player's "暂停". */
-    fun shows(view: android.view.View, text: String): Boolean {
-        val out = ArrayList<android.view.View>()
-        view.findViewsWithText(out, text, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION or android.view.View.FIND_VIEWS_WITH_TEXT)
-        return out.isNotEmpty()
-    }
+    /** True while the view shows a control described so, e.g. a player's "暂停" (pause) button. */
+    fun shows(view: View, text: String) = ArrayList<View>().also { view.findViewsWithText(it, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.isNotEmpty()
+
+    /** The tracking actions the backend stand-in received for the lesson, sorted. */
+    fun actions(server: StubServer, lesson: String) =
+            server.learnLogs().filter { it.get("lessonId").asString == lesson }.map { it.get("action").asString }.sorted()
+
+    fun ActivityController<*>.close() { pause().stop().destroy() }
 
     /** Opens lesson 4001's video screen; the video has this length, or (null) cannot be loaded. */
     fun openVideo(info: MediaInfo?, beforeStart: () -> Unit = {}): ActivityController<VideoFullscreenActivity> {

@@ -10,6 +10,8 @@ import com.garlemex.youbetter.mvp.model.bean.PictureBooksBean
 import com.garlemex.youbetter.mvp.model.event.MessageEvent
 import com.garlemex.youbetter.net.OssService
 import com.garlemex.youbetter.stubserver.StubServer
+import com.garlemex.youbetter.ui.home.LessonPlayers.actions
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
 import com.garlemex.youbetter.ui.home.LessonPlayers.play
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
@@ -47,8 +49,6 @@ class PictureBookActivityTest {
 
     private fun middleIcon(a: PictureBookActivity) = shadowOf((a.findViewById<ImageView>(R.id.iv_middle))!!.drawable).createdFromResId
 
-    private fun actions() = server.learnLogs().filter { it.get("lessonId").asString == "4002" }.map { it.get("action").asString }.sorted()
-
     @Test
     fun theBookTurnsItsPagesWithTheAudioAndOpensTheReportAtTheEnd() {
         val c = open(MediaInfo(20000, 0))
@@ -76,12 +76,12 @@ class PictureBookActivityTest {
 
         play(22000)
         assertEquals(LearnChildReportActivity::class.java.name, nextStarted().component!!.className)
-        c.pause().stop().destroy()
-        assertEquals(listOf("CLASS_2_GO", "CLASS_END"), actions())
+        c.close()
+        assertEquals(listOf("CLASS_2_GO", "CLASS_END"), actions(server, "4002"))
 
         val again = open(MediaInfo(20000, 0))
         assertEquals(View.GONE, again.get().findViewById<View>(R.id.rl_guide)!!.visibility)
-        again.pause().stop().destroy()
+        again.close()
     }
 
     @Test
@@ -97,8 +97,8 @@ class PictureBookActivityTest {
         play(1000)
         assertFalse(IjkMediaHelper.isIsPause())
         assertEquals(R.mipmap.course_video_pause, middleIcon(a))
-        assertFalse(actions().contains("CLASS_END"))
-        c.pause().stop().destroy()
+        assertFalse(actions(server, "4002").contains("CLASS_END"))
+        c.close()
     }
 
     @Test
@@ -115,6 +115,6 @@ class PictureBookActivityTest {
         assertTrue(IjkMediaHelper.getCurrentPosition() < 1000)
         EventBus.getDefault().post(MessageEvent(Constants.FINISH))
         assertTrue(a.isFinishing)
-        c.pause().stop().destroy()
+        c.close()
     }
 }

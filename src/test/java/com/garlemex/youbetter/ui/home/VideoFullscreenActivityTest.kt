@@ -8,6 +8,8 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.stubserver.StubServer
+import com.garlemex.youbetter.ui.home.LessonPlayers.actions
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import com.garlemex.youbetter.ui.home.LessonPlayers.play
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
@@ -46,20 +48,18 @@ class VideoFullscreenActivityTest {
         a.onBackPressed()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.requestedOrientation)
         assertTrue(a.isFinishing)
-        c.pause().stop().destroy()
+        c.close()
         settle(300)
-        val actions = server.learnLogs().filter { it.get("lessonId").asString == "4001" }.map { it.get("action").asString }
-        assertEquals(listOf("CLASS_2_GO", "CLASS_END"), actions.filter { it != "PLAY_VIDEO" })
-        assertTrue(actions.contains("PLAY_VIDEO"))
+        assertEquals(listOf("CLASS_2_GO", "CLASS_END", "PLAY_VIDEO"), actions(server, "4001").distinct())
     }
 
     @Test
     fun aPlayErrorToastsTheNetworkMessageOfflineAndAPlainOneOnline() {
-        openVideo(null).pause().stop().destroy()
+        openVideo(null).close()
         assertEquals("播放失败", ShadowToast.getTextOfLatestToast())
 
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        openVideo(null) { shadowOf(cm).setActiveNetworkInfo(null) }.pause().stop().destroy()
+        openVideo(null) { shadowOf(cm).setActiveNetworkInfo(null) }.close()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_by_net_lose), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -23,7 +23,6 @@ import com.garlemex.youbetter.TestSupport;
 import com.garlemex.youbetter.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineChildInfoActivityTest {
     private final StubServer server = TestSupport.server();
 
-    @Before
-    public void setUp() {
+    {
         TestSupport.freshProcess();
     }
 

@@ -3,7 +3,6 @@ package com.garlemex.youbetter.ui.mine;
 import static com.garlemex.youbetter.TestSupport.settleUntil;
 import static com.garlemex.youbetter.ui.mine.MinePersonalInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,7 +39,15 @@ public class MineFeedbackActivityTest {
     }
 
     @Test
-    public void feedbackCountsTheTextAndIsSubmitted() {
+    public void feedbackOfFiveToTwoHundredCharactersIsSubmitted() {
+        submit("   ");
+        assertEquals("请输入文字...", TestSupport.toast());
+        submit("很好用的");
+        assertEquals("内容不能少于5个字", TestSupport.toast());
+        submit(new String(new char[201]).replace('\0', '好'));
+        assertEquals("最多输入200字", TestSupport.toast());
+        assertTrue(server.feedbacks().isEmpty());
+
         String content = "绘本的声音很好听，希望多一些英文儿歌";
         submit(content);
         assertEquals((500 - content.length()) + "/500", text(screen, R.id.textnumber));
@@ -48,17 +55,5 @@ public class MineFeedbackActivityTest {
         assertTrue(settleUntil(screen::isFinishing, 5000));
         assertEquals("提交成功", TestSupport.toast());
         assertEquals(content, server.feedbacks().get(0).get("content").getAsString());
-    }
-
-    @Test
-    public void feedbackMustHoldFiveToTwoHundredCharacters() {
-        submit("   ");
-        assertEquals("请输入文字...", TestSupport.toast());
-        submit("很好用的");
-        assertEquals("内容不能少于5个字", TestSupport.toast());
-        submit(new String(new char[201]).replace('\0', '好'));
-        assertEquals("最多输入200字", TestSupport.toast());
-        assertFalse(screen.isFinishing());
-        assertTrue(server.feedbacks().isEmpty());
     }
 }

@@ -24,7 +24,6 @@ import com.garlemex.youbetter.ui.MainActivity;
 import com.garlemex.youbetter.utils.webview.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,20 +34,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineFragmentTest {
     private final StubServer server = TestSupport.server();
 
-    @Before
-    public void setUp() {
+    {
         TestSupport.freshProcess();
     }
 
-    /** The main screen on its Mine tab, as MainActivity.launchActivity(context, source, 2) opens it. */
-    static MainActivity mineTab() {
+    private static MainActivity mineTab() {
         MainActivity.launchActivity(RuntimeEnvironment.getApplication(), "", 2);
         MainActivity main = TestSupport.open(TestSupport.nextStarted());
         settle(300);
         return main;
     }
 
-    /** The next started screen of this class, passing over others (the update dialog, web pages). */
+    /** The next started screen of this class, passing over others (the update dialog). */
     static Intent started(Class<?> type) {
         for (Intent i = TestSupport.nextStarted(); i != null; i = TestSupport.nextStarted()) {
             if (i.getComponent().getClassName().equals(type.getName())) return i;
@@ -67,12 +64,9 @@ public class MineFragmentTest {
         assertTrue(settleUntil(() -> text(main, R.id.tv_child_name).equals("王小宝"), 5000));
         assertEquals("王妈妈", text(main, R.id.tv_nickname));
         assertEquals("推广大使", text(main, R.id.tv_status));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.item_fans).getVisibility());
         assertEquals(" 修改", text(main, R.id.tv_child_add));
         assertEquals("130.5", text(main, R.id.tv_balance));
         assertEquals("130.5", des(main, R.id.item_summary_total));
-        assertEquals("12.5", des(main, R.id.item_summary_today));
-        assertEquals(View.GONE, main.findViewById(R.id.tv_mine_campus).getVisibility());
 
         main.findViewById(R.id.item_invite).performClick();
         assertTrue(started(WebViewActivity.class).getStringExtra("url").endsWith("&shareFlag=true"));

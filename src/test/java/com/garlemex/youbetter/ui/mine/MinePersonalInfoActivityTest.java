@@ -54,7 +54,7 @@ public class MinePersonalInfoActivityTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Picks 相册 with the permissions granted and hands back a picture as the picker would; returns its file. */
+    /** Picks 相册 (permissions granted) and hands back a picture as the picker would. */
     static File pickPicture(Activity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         choose(a, 1);

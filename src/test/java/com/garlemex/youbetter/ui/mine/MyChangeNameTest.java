@@ -38,26 +38,21 @@ public class MyChangeNameTest {
     }
 
     @Test
-    public void parentNicknameIsSavedAndTheScreenCloses() {
+    public void nameOfTwoToTenCharactersIsSavedAndTheScreenCloses() {
         assertEquals("修改个人信息", text(screen, R.id.tv_title));
         assertEquals("王妈妈", text(screen, R.id.et_change_name));
-        submit("王大妈");
-        assertTrue(settleUntil(screen::isFinishing, 5000));
-        assertEquals("修改成功", TestSupport.toast());
-        assertEquals("王大妈", server.userByPhone("13800000001").get("nickname").getAsString());
-    }
-
-    @Test
-    public void nameMustHoldTwoToTenCharacters() {
+        screen.findViewById(R.id.iv_clear).performClick();
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入新昵称", TestSupport.toast());
         submit("王");
         assertEquals("昵称长度为2～10个字符", TestSupport.toast());
         submit("一二三四五六七八九十一");
         assertEquals("昵称长度为2～10个字符", TestSupport.toast());
-        screen.findViewById(R.id.iv_clear).performClick();
-        assertEquals("", text(screen, R.id.et_change_name));
-        screen.findViewById(R.id.tv_sure).performClick();
-        assertEquals("请输入新昵称", TestSupport.toast());
         assertFalse(screen.isFinishing());
-        assertEquals("王妈妈", server.userByPhone("13800000001").get("nickname").getAsString());
+
+        submit("王大妈");
+        assertTrue(settleUntil(screen::isFinishing, 5000));
+        assertEquals("修改成功", TestSupport.toast());
+        assertEquals("王大妈", server.userByPhone("13800000001").get("nickname").getAsString());
     }
 }

@@ -3,6 +3,7 @@ package com.garlemex.youbetter.utils.tracker
 import android.os.Looper
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.openVideo
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
 import java.time.Duration
@@ -33,9 +34,9 @@ class EventManagerTest {
         val log = middles()[0]
         assertEquals(60, log.get("duration").asInt)
         assertEquals(listOf("4001", "101"), listOf(log.get("lessonId").asString, log.get("courseId").asString))
-        video.pause().stop().destroy()
+        video.close()
 
-        openVideo(MediaInfo(600000, 0)).apply { idle(30000) }.pause().stop().destroy()
+        openVideo(MediaInfo(600000, 0)).apply { idle(30000) }.close()
         idle(Constants.LEARN_HALF_DELAY)
         assertEquals(1, middles().size)
     }

@@ -5,6 +5,8 @@ import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.login
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.ui.home.LessonPlayers.actions
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
 import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
@@ -35,10 +37,10 @@ class WebViewGameActivityTest {
         fromPage { game.h5game_onGameStart("{}"); game.h5game_sendStaMsgOfGame("{}"); game.h5game_addPoint("10003", "3") }
         settle(300)
         assertEquals(listOf("CLASS_2_GO", "CLASS_END"),
-                server.learnLogs().filter { it.get("lessonId").asString == "4003" }.map { it.get("action").asString }.sorted())
+                actions(server, "4003"))
         assertFalse(a.isFinishing)
         fromPage { game.h5game_exit() }
         assertTrue(a.isFinishing)
-        c.pause().stop().destroy()
+        c.close()
     }
 }

@@ -7,6 +7,8 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.net.OssService
 import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.ui.home.LessonPlayers.actions
+import com.garlemex.youbetter.ui.home.LessonPlayers.close
 import com.garlemex.youbetter.ui.home.LessonPlayers.fromPage
 import com.garlemex.youbetter.ui.home.LessonPlayers.openLesson
 import com.garlemex.youbetter.ui.home.LessonPlayers.server
@@ -39,13 +41,7 @@ class WebViewVideoActivityTest {
         val key = "course/video/4101.mp4"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OssService.getOssPath(key)), ShadowMediaPlayer.MediaInfo(60000, 0))
         val page = shadowOf(web).getJavascriptInterface(Constants.JS_YOUBEILEAPP) as ClickVideoInterface
-        fromPage { a.runOnUiThread { println("DEBUGR ran on " + Thread.currentThread().name) } }
-        fromPage { a.runOnUiThread { println("DEBUGS ran on " + Thread.currentThread().name); player.visibility = View.VISIBLE; println("DEBUGS2") } }
-        println("DEBUG0 " + player.visibility); player.visibility = View.GONE
         fromPage { page.initVideo(key) }
-        println("DEBUG1 " + player.visibility + " " + (player === a.findViewById<View>(R.id.video_player)))
-        page.initVideo(key)
-        println("DEBUG2 " + player.visibility)
         assertEquals(View.VISIBLE, player.visibility)
         assertTrue(shows(player, "播放"))
         fromPage { page.playVideo(key) }
@@ -59,7 +55,7 @@ class WebViewVideoActivityTest {
         assertTrue(shows(player, "暂停"))
         settle(200)
         assertEquals(listOf("CLASS_2_GO", "PLAY_VIDEO", "PLAY_VIDEO"),
-                server.learnLogs().filter { it.get("lessonId").asString == "4101" }.map { it.get("action").asString }.sorted())
-        c.pause().stop().destroy()
+                actions(server, "4101"))
+        c.close()
     }
 }
