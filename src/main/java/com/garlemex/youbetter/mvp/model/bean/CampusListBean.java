@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Campuses near a location: reply of /crm-service/campus/campus_page_index.
  */
-public class CampusListBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class CampusListBean extends ResponseBean<CampusListBean.DataBean> {
 
     public static class DataBean {
 

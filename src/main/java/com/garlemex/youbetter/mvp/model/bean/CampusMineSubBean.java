@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * One page of the user's campus bookings: reply of /crm-service/online_appointments/page4my.
  */
-public class CampusMineSubBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class CampusMineSubBean extends ResponseBean<CampusMineSubBean.DataBean> {
 
     public static class DataBean {
 

@@ -3,35 +3,7 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * Reply of /userservice/client/consignees/createConsignee.
  */
-public class EditAddressBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class EditAddressBean extends ResponseBean<EditAddressBean.DataBean> {
 
     public static class DataBean {
 

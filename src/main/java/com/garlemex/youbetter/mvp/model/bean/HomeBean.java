@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Home page: reply of /learn-service/app/index/index (and /app/index/index).
  */
-public class HomeBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class HomeBean extends ResponseBean<HomeBean.DataBean> {
 
     public static class DataBean {
 

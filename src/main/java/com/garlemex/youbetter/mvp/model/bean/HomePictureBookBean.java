@@ -6,35 +6,7 @@ import java.util.List;
  * Picture-book park: reply of /course-service/lesson_picture_books/app_picture_book_more,
  * one entry per tag.
  */
-public class HomePictureBookBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class HomePictureBookBean extends ResponseBean<List<HomePictureBookBean.DataBean>> {
 
     public static class DataBean {
 

@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * A lesson's detail: reply of BaseUrl.COURSE_DETAIL + lessonId.
  */
-public class LearnCourseDetailBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class LearnCourseDetailBean extends ResponseBean<LearnCourseDetailBean.DataBean> {
 
     public static class DataBean implements Serializable {
 

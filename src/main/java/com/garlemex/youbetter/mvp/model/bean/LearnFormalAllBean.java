@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * Every formal unit, grouped by age band: reply of BaseUrl.LEARN_FORMAL_ALL.
  */
-public class LearnFormalAllBean {
-
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
+public class LearnFormalAllBean extends ResponseBean<List<LearnFormalAllBean.DataBean>> {
 
     public static class DataBean {
 

@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * A formal unit with its lessons: reply of BaseUrl.LEARN_FORMAL / LEARN_FORMAL_UNIT.
  */
-public class LearnFormalBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class LearnFormalBean extends ResponseBean<LearnFormalBean.DataBean> {
 
     public static class DataBean {
 

@@ -3,33 +3,5 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * Reply of /userservice/user/register; only code and msg are read.
  */
-public class LoginBindPhoneBean {
-
-    private int code;
-    private String msg;
-    private Object data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
+public class LoginBindPhoneBean extends ResponseBean<Object> {
 }

@@ -3,35 +3,7 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * The user's delivery address: reply of /userservice/client/consignees/detailConsignee.
  */
-public class MineAddressBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class MineAddressBean extends ResponseBean<MineAddressBean.DataBean> {
 
     public static class DataBean {
 

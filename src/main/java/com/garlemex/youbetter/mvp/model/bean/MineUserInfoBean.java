@@ -6,35 +6,7 @@ import java.io.Serializable;
  * The user's profile: reply of /userservice/app/user/userDetail, of the phone and WeChat logins
  * (which also carry token) and of /userservice/app/user/update.
  */
-public class MineUserInfoBean implements Serializable {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class MineUserInfoBean extends ResponseBean<MineUserInfoBean.DataBean> implements Serializable {
 
     public static class DataBean implements Serializable {
 

@@ -5,35 +5,7 @@ import java.util.List;
 /**
  * An order: reply of /paymentservice/client/common/core/orders/detail.
  */
-public class OrderDetailBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class OrderDetailBean extends ResponseBean<OrderDetailBean.DataBean> {
 
     public static class DataBean {
 

@@ -3,35 +3,7 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * Payment sign data: reply of /paymentservice/client/payments/orderPayApp.
  */
-public class PayOrderAppBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class PayOrderAppBean extends ResponseBean<PayOrderAppBean.DataBean> {
 
     public static class DataBean {
 

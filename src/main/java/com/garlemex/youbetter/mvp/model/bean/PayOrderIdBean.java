@@ -3,33 +3,5 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * Reply of /paymentservice/client/commonOrders/app/createOrder; data is the order id.
  */
-public class PayOrderIdBean {
-
-    private int code;
-    private String msg;
-    private String data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
+public class PayOrderIdBean extends ResponseBean<String> {
 }

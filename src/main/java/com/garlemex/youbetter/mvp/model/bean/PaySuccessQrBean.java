@@ -3,35 +3,7 @@ package com.garlemex.youbetter.mvp.model.bean;
 /**
  * The assistant's QR code: reply of /userservice/center/assistant/getQrCode.
  */
-public class PaySuccessQrBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class PaySuccessQrBean extends ResponseBean<PaySuccessQrBean.DataBean> {
 
     public static class DataBean {
 

@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Latest app version: reply of /general-service/appVersion/getLastedVersionByType.
  */
-public class ResponseUpgradeAPPBean {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
+public class ResponseUpgradeAPPBean extends ResponseBean<ResponseUpgradeAPPBean.DataBean> {
 
     public static class DataBean implements Serializable {
 
