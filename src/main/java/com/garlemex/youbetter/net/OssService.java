@@ -122,14 +122,11 @@ public class OssService {
     }
 
     /**
-     * Drops the current client at once and builds the replacement on ThreadPoolManager. Until that
-     * runs, mOss is null, so an initOss() call in between builds a client from the values in
-     * SPUtils. If there is no pool, mOss stays null until then.
+     * Builds the replacement client on ThreadPoolManager; the current client serves until then, so
+     * an initOss() call in between does not build a second one from the values in SPUtils that
+     * could overwrite it. If there is no pool, the current client stays.
      */
     public void initOss(String accessKeyId, String accessKeySecret, String stsToken, String endPoint) {
-        if (mOss != null) {
-            mOss = null;
-        }
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, stsToken);
 
         ClientConfiguration conf = new ClientConfiguration();

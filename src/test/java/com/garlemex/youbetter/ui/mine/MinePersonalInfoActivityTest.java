@@ -78,6 +78,7 @@ public class MinePersonalInfoActivityTest {
         TestSupport.login(server, "13800000001");
         Activity a = TestSupport.open(new Intent(app, MinePersonalInfoActivity.class));
         assertTrue(settleUntil(() -> text(a, R.id.tv_name).equals("王妈妈") && !SPUtils.getInstance().getString("ossBucket").isEmpty(), 5000));
+        settle(300); // the client for the fresh STS token is built on the thread pool
 
         File picked = pickPicture(a);
         assertTrue(settleUntil(() -> !server.userByPhone("13800000001").get("avatar").getAsString().isEmpty(), 10000));
