@@ -209,27 +209,31 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
                     @Override
                     public void onSuccess(OssCallBackBean model) {
 
-                        pathList.add(model);
-                        LogUtils.e("上传图片+" + model.toString());
-                        // Uploads finish asynchronously and in any order, so the submission starts
-                        // only once every selected image has reported success.
-                        if (pathList.size() == imgPath.size()) {
-                            LogUtils.e("上传图片全部ok");
-                            StringBuilder stringBuilder = new StringBuilder();
-                            // Paths are joined in selection order by matching each result's
-                            // position, with no trailing comma; three images give "p0,p1,p2".
-                            for (int i = 0; i < imgPath.size(); i++) {
-                                for (OssCallBackBean pl : pathList) {
-                                    if (pl.getPosition() == i) {
-                                        stringBuilder.append(pl.getPath());
-                                        if (i != imgPath.size() - 1) {
-                                            stringBuilder.append(",");
+                        // The OSS SDK calls back on its own threads: one at a time, so that only the
+                        // last upload to finish starts the submission.
+                        synchronized (pathList) {
+                            pathList.add(model);
+                            LogUtils.e("上传图片+" + model.toString());
+                            // Uploads finish asynchronously and in any order, so the submission starts
+                            // only once every selected image has reported success.
+                            if (pathList.size() == imgPath.size()) {
+                                LogUtils.e("上传图片全部ok");
+                                StringBuilder stringBuilder = new StringBuilder();
+                                // Paths are joined in selection order by matching each result's
+                                // position, with no trailing comma; three images give "p0,p1,p2".
+                                for (int i = 0; i < imgPath.size(); i++) {
+                                    for (OssCallBackBean pl : pathList) {
+                                        if (pl.getPosition() == i) {
+                                            stringBuilder.append(pl.getPath());
+                                            if (i != imgPath.size() - 1) {
+                                                stringBuilder.append(",");
+                                            }
+                                            break;
                                         }
-                                        break;
                                     }
                                 }
+                                goMark(stringBuilder.toString());
                             }
-                            goMark(stringBuilder.toString());
                         }
                     }
 
