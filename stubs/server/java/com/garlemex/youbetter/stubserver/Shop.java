@@ -9,9 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -46,7 +43,6 @@ final class Shop {
     }
 
     private final StubServer server;
-    private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Address> addresses = new ArrayList<>();
@@ -272,22 +268,7 @@ final class Shop {
         return content + "&sign=" + digest("SHA-256", content + str(cfg, "payKey"));
     }
 
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
-    }
-
     static String digest(String algorithm, String text) {
-        try {
-            byte[] d = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) sb.append(String.format("%02x", x));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return toHex(StubServer.digest(algorithm, text.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -12,9 +12,6 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Collections;
@@ -44,7 +41,6 @@ final class Storage {
     }
 
     private final StubServer server;
-    private final SecureRandom random = new SecureRandom();
     private final Map<String, Credential> credentials = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
@@ -114,7 +110,7 @@ final class Storage {
                 return;
             }
             String md5 = ex.getRequestHeaders().getFirst("Content-MD5");
-            if (md5 != null && !md5.equals(Base64.getEncoder().encodeToString(md5(body)))) {
+            if (md5 != null && !md5.equals(Base64.getEncoder().encodeToString(digest("MD5", body)))) {
                 send(ex, 400, "application/xml", errorXml("InvalidDigest", "The Content-MD5 you specified is not valid.", key));
                 return;
             }
@@ -125,7 +121,7 @@ final class Storage {
             objects.put(key, body);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null) types.put(key, type);
-            ex.getResponseHeaders().set("ETag", "\"" + toHex(md5(body)).toUpperCase() + "\"");
+            ex.getResponseHeaders().set("ETag", "\"" + toHex(digest("MD5", body)).toUpperCase() + "\"");
             ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(body)));
             System.out.println("[stub-server] stored object " + key + " (" + body.length + " bytes)");
             send(ex, 200, null, new byte[0]);
@@ -135,7 +131,7 @@ final class Storage {
                 send(ex, 404, "application/xml", errorXml("NoSuchKey", "The specified key does not exist.", key));
                 return;
             }
-            ex.getResponseHeaders().set("ETag", "\"" + toHex(md5(b)).toUpperCase() + "\"");
+            ex.getResponseHeaders().set("ETag", "\"" + toHex(digest("MD5", b)).toUpperCase() + "\"");
             String type = types.containsKey(key) ? types.get(key) : typeOf(key);
             if ("HEAD".equals(method)) {
                 ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
@@ -189,25 +185,5 @@ final class Storage {
             for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
         }
         return ~crc;
-    }
-
-    private static byte[] md5(byte[] data) {
-        try {
-            return MessageDigest.getInstance("MD5").digest(data);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String toHex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
-    }
-
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        return toHex(b);
     }
 }
