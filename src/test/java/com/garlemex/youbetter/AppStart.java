@@ -1,5 +1,7 @@
 package com.garlemex.youbetter;
 
+import static com.garlemex.youbetter.TestSupport.open;
+import static com.garlemex.youbetter.TestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.garlemex.youbetter.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
-import java.time.Duration;
 
 /**
  * The start command (README): runs the app the way Android would, against the backend stand-in,
@@ -82,11 +81,6 @@ public class AppStart {
         }
     }
 
-    private Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The next screen the app started, opened as Android would; null when there is none. */
     private Activity follow() throws Exception {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -95,14 +89,6 @@ public class AppStart {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return intent == null ? null : open(intent);
-    }
-
-    /** Runs the clock for ms, letting the requests to the stand-in come back meanwhile. */
-    private void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private void screen(String name, View root) throws Exception {

@@ -72,7 +72,7 @@ public final class TestSupport {
             return null;
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : textIn(toast.getView());
+        return text != null && !text.isEmpty() ? text : textIn(toast.getView());
     }
 
     private static String textIn(android.view.View view) {
@@ -110,6 +110,16 @@ public final class TestSupport {
         org.robolectric.util.ReflectionHelpers.setStaticField(AccountManager.class, "accountManager", null);
         AccountManager.init(RuntimeEnvironment.getApplication());
         org.robolectric.util.ReflectionHelpers.setStaticField(com.garlemex.youbetter.utils.BaseTools.class, "lastClickTime", -1L);
+    }
+
+    /** The first view in the tree under view (itself included) that wanted accepts, or null. */
+    public static android.view.View find(android.view.View view, java.util.function.Predicate<android.view.View> wanted) {
+        if (wanted.test(view)) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the row at this adapter position of a list, scrolling it into view first. */

@@ -37,7 +37,6 @@ class MyPushIntentServiceTest {
     @Before
     fun setUp() {
         TestSupport.server()
-        TestSupport.freshProcess()
     }
 
     /** As the push channel delivers: the service App registered, started with the message JSON in "body". */

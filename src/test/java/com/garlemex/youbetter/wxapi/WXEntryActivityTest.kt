@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast
 /** J22, the WeChat callback: login with the auth code, and the cancelled, denied and share answers. */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
-
-    @Before
-    fun setUp() {
-        TestSupport.freshProcess()
-    }
 
     @Test
     fun anAuthCodeLogsInAndClosesTheLoginScreensLoading() {

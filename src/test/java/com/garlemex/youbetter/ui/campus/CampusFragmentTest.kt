@@ -41,7 +41,6 @@ class CampusFragmentTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         // LocationUtils keeps the LocationManager of the first App it saw; each test has a new App.
         LocationUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

@@ -27,7 +27,6 @@ class CampusSubscriberActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
     }
 
     private fun open(): OneRecyclerView {

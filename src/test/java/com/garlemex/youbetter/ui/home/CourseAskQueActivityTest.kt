@@ -36,7 +36,6 @@ class CourseAskQueActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         TestSupport.login(server, "13800000001")
         a = TestSupport.open(Intent(app, CourseAskQueActivity::class.java).putExtra("course_id", "2001").putExtra("id", "3001"))
         TestSupport.settle(300)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
     private val app = RuntimeEnvironment.getApplication()
 
     private fun home(): MainActivity {

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers
 /** Child lessons (trial and formal) and opening a lesson by its content type. */
 @RunWith(RobolectricTestRunner::class)
 class LearnChildActivityTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
     private val app = RuntimeEnvironment.getApplication()
 
     private fun buy(product: String) {

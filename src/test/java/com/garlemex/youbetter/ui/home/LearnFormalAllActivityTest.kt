@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LearnFormalAllActivityTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
     private val app = RuntimeEnvironment.getApplication()
 
     private fun list(learnType: String): RecyclerView {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 /** Parent lessons, trial and formal. */
 @RunWith(RobolectricTestRunner::class)
 class LearnParentActivityTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
     private val app = RuntimeEnvironment.getApplication()
 
     private fun open(type: Class<*>, learnType: String): Activity {

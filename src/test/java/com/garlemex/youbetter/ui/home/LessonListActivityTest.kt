@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LessonListActivityTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
 
     @Test
     fun showsTheHomeContentTitledAndItsBuyButtonFinishesIt() {

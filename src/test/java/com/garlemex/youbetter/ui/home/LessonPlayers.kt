@@ -30,7 +30,6 @@ object LessonPlayers {
      */
     fun server(): StubServer {
         ShadowChoreographer.setPaused(true)
-        TestSupport.freshProcess()
         return TestSupport.server()
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PictureBookParkActivityTest {
-    private val server = TestSupport.server().also { TestSupport.freshProcess() }
+    private val server = TestSupport.server()
 
     @Test
     fun sectionsSpanTheGridAndABookOpensThatBook() {

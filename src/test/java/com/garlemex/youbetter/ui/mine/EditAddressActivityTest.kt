@@ -2,7 +2,6 @@ package com.garlemex.youbetter.ui.mine
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
@@ -32,7 +31,6 @@ class EditAddressActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         TestSupport.login(server, "13800000001")
     }
 
@@ -99,15 +97,12 @@ class EditAddressActivityTest {
             settle(300)
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
-            val list = findList(dialog.window!!.decorView)!!
+            val list = TestSupport.find(dialog.window!!.decorView) { it is ListView } as ListView
             repeat(3) {
                 list.performItemClick(null, 0, 0)
                 settle(300)
             }
         }
-
-        private fun findList(v: View): ListView? = v as? ListView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 
         /** Saves 张三's address in Beijing through the form, as the user would. */
         fun saveAddress(edit: EditAddressActivity = open()): EditAddressActivity {

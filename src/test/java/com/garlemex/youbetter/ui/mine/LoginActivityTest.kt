@@ -41,7 +41,6 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         login = TestSupport.open(Intent(app, LoginActivity::class.java))
     }
 

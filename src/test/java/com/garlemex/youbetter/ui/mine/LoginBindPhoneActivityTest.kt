@@ -30,7 +30,6 @@ class LoginBindPhoneActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         TestSupport.open<android.app.Activity>(WeChatApp.auth("wx-auth-new"))
         settle(1000)
         val next = nextStarted()

@@ -34,7 +34,6 @@ class LoginBindWechatActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         val phone = TestSupport.open<LoginPhoneActivity>(Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity::class.java))
         phone.findViewById<EditText>(R.id.et_phone_number)!!.setText("13800000003")
         phone.findViewById<TextView>(R.id.tv_get_code)!!.performClick()

@@ -33,7 +33,6 @@ class LoginPhoneActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         screen = TestSupport.open(Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity::class.java))
     }
 

@@ -26,7 +26,6 @@ public class MineCampusActivityTest {
 
     @Test
     public void campusEarningsShowAndAWithdrawalLowersTheBalance() {
-        TestSupport.freshProcess();
         TestSupport.login(server, "13800000002");
         MineCampusActivity.Companion.launchActivity(Robolectric.setupActivity(Activity.class), "");
         Activity a = TestSupport.open(TestSupport.nextStarted());

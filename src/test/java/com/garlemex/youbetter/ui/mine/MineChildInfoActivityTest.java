@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineChildInfoActivityTest {
     private final StubServer server = TestSupport.server();
 
-    {
-        TestSupport.freshProcess();
-    }
-
     private MineChildInfoActivity open(String phone, boolean hasBaby) {
         TestSupport.login(server, phone);
         MineChildInfoActivity.Companion.launchActivity(Robolectric.setupActivity(Activity.class), hasBaby);
@@ -48,15 +43,6 @@ public class MineChildInfoActivityTest {
     private static String save(MineChildInfoActivity a) {
         a.findViewById(R.id.tv_save).performClick();
         return TestSupport.toast();
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> wanted) {
-        if (wanted.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -87,8 +73,8 @@ public class MineChildInfoActivityTest {
 
         a.findViewById(R.id.rl_birthday).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((DatePicker) find(picker, v -> v instanceof DatePicker)).updateDate(2023, 4, 6);
-        find(picker, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+        ((DatePicker) TestSupport.find(picker, v -> v instanceof DatePicker)).updateDate(2023, 4, 6);
+        TestSupport.find(picker, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
         assertEquals("2023-05-06", text(a, R.id.tv_birthday));
 
         a.findViewById(R.id.tv_save).performClick();

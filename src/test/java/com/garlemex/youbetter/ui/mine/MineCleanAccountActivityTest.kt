@@ -24,7 +24,6 @@ class MineCleanAccountActivityTest {
     @Test
     fun theNoticeAsksAndOnlyConfirmingLogsOut() {
         val server = TestSupport.server()
-        TestSupport.freshProcess()
         TestSupport.login(server, "13800000002")
         val a: MineCleanAccountActivity = TestSupport.open(Intent(RuntimeEnvironment.getApplication(), MineCleanAccountActivity::class.java))
         val next = a.findViewById<View>(R.id.bt_next)

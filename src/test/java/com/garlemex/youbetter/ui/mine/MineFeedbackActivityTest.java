@@ -27,7 +27,6 @@ public class MineFeedbackActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshProcess();
         TestSupport.login(server, "13800000001");
         MineFeedbackActivity.launchActivity(Robolectric.setupActivity(Activity.class), "");
         screen = TestSupport.open(TestSupport.nextStarted());

@@ -34,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MineFragmentTest {
     private final StubServer server = TestSupport.server();
 
-    {
-        TestSupport.freshProcess();
-    }
-
     private static MainActivity mineTab() {
         MainActivity.launchActivity(RuntimeEnvironment.getApplication(), "", 2);
         MainActivity main = TestSupport.open(TestSupport.nextStarted());

@@ -74,7 +74,6 @@ public class MinePersonalInfoActivityTest {
 
     @Test
     public void headImageUploadsThePickedPictureSavesAndShowsIt() throws Exception {
-        TestSupport.freshProcess();
         TestSupport.login(server, "13800000001");
         Activity a = TestSupport.open(new Intent(app, MinePersonalInfoActivity.class));
         assertTrue(settleUntil(() -> text(a, R.id.tv_name).equals("王妈妈") && !SPUtils.getInstance().getString("ossBucket").isEmpty(), 5000));
@@ -95,7 +94,6 @@ public class MinePersonalInfoActivityTest {
 
     @Test
     public void refusedPermissionsWarnOrOfferTheSettings() {
-        TestSupport.freshProcess();
         Activity a = TestSupport.open(new Intent(app, MinePersonalInfoActivity.class));
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         for (boolean rationale : new boolean[]{true, false}) {

@@ -2,7 +2,6 @@ package com.garlemex.youbetter.ui.mine
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
@@ -36,7 +35,6 @@ class MineSettingActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
     }
 
     private fun open(): MineSettingActivity = TestSupport.open(Intent(app, MineSettingActivity::class.java))
@@ -44,9 +42,6 @@ class MineSettingActivityTest {
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     private fun click(s: MineSettingActivity, id: Int) = s.findViewById<View>(id).performClick()
-
-    private fun byText(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { byText(g.getChildAt(it), text) } }
 
     @Test
     fun loggedInShowsTheAccountAndOpensAboutRatingAndLogout() {
@@ -64,7 +59,7 @@ class MineSettingActivityTest {
         click(s, R.id.rl_give_mark)
         assertEquals("market://details?id=com.garlemex.youbetter", TestSupport.nextStarted().dataString)
         for ((row, url) in listOf("用户协议" to BaseUrl.USER_AGREEMENT, "隐私政策" to BaseUrl.USER_AGREEMENT_PRIVACY)) {
-            byText(s.window.decorView, row)!!.performClick()
+            TestSupport.find(s.window.decorView) { it is TextView && it.text.toString() == row }!!.performClick()
             assertEquals(url, TestSupport.nextStarted().getStringExtra("url"))
         }
 

@@ -29,7 +29,6 @@ public class MineTitlePagesTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        TestSupport.freshProcess();
         host = Robolectric.setupActivity(Activity.class);
     }
 

@@ -26,7 +26,6 @@ public class MyChangeNameTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshProcess();
         TestSupport.login(server, "13800000001");
         MyChangeName.Companion.launchActivity(Robolectric.setupActivity(Activity.class), true, "王妈妈");
         screen = TestSupport.open(TestSupport.nextStarted());

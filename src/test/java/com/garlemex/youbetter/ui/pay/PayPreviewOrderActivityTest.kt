@@ -41,7 +41,6 @@ class PayPreviewOrderActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
         orderId = server.createOrder(TestSupport.login(server, "13800000001"), "P-FORMAL-YEAR")
     }
 

@@ -26,7 +26,6 @@ class PaySuccessActivityTest {
     @Test
     fun aFreeClaimShowsTheTrialClassAndTheTeacherWhoseWeChatIdCopies() {
         val server = TestSupport.server()
-        TestSupport.freshProcess()
         TestSupport.login(server, "13800000006")
         SPUtils.getInstance(Constants.USER_INFO).put(Constants.TRIAL_CLASS_NAME, "7天宝宝成长体验营")
         PaySuccessActivity.launchActivity(Robolectric.buildActivity(Activity::class.java).setup().get(), "web", true)

@@ -3,9 +3,6 @@ package com.garlemex.youbetter.utils.webview
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.net.Uri
 import android.os.Environment
 import android.util.Base64
@@ -26,10 +23,10 @@ import com.garlemex.youbetter.ui.mine.LoginActivity
 import com.garlemex.youbetter.ui.pay.PayPreviewOrderActivity
 import com.garlemex.youbetter.ui.pay.PaySuccessActivity
 import com.garlemex.youbetter.utils.webview.config.ClickInterface
+import com.garlemex.youbetter.wxapi.WeChatApp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
@@ -56,7 +52,6 @@ class WebViewActivityTest {
     @Before
     fun setUp() {
         server = TestSupport.server()
-        TestSupport.freshProcess()
     }
 
     /** Every screen started since the last look, newest first. */
@@ -81,18 +76,6 @@ class WebViewActivityTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The latest toast's text, the app's own or a utilcode one (a custom view). */
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } ?: texts(ShadowToast.getLatestToast()?.view).firstOrNull()
-
-    private fun installWeChat() {
-        val sdk = IWXAPI::class.java.getResourceAsStream("WXApiImplComm.class")!!.readBytes().toString(Charsets.ISO_8859_1)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-            signatures = arrayOf(Signature(Regex("308202eb[0-9a-f]+").find(sdk)!!.value))
-        })
     }
 
     private fun sentToWeChat(): SendMessageToWX.Req {
@@ -151,11 +134,11 @@ class WebViewActivityTest {
         bridge { js(a).share(share) }
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(R.id.ll_wechat_friend).performClick()
-        assertEquals("您未安装微信，请选择其他方式分享", toast())
+        assertEquals("您未安装微信，请选择其他方式分享", TestSupport.toast())
         assertFalse(sheet.isShowing)
         assertEquals("youbetterJSBridge.callEvent('shareSuccess')", shadowOf(web(a)).lastEvaluatedJavascript)
 
-        installWeChat()
+        WeChatApp.install()
         bridge { js(a).share(share) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_wechat_moment).performClick()
         val moment = sentToWeChat()
@@ -184,17 +167,17 @@ class WebViewActivityTest {
             val sheet = ShadowDialog.getLatestDialog()
             assertEquals("保存图片", sheet.findViewById<TextView>(R.id.tv_sure).text.toString())
             sheet.findViewById<View>(R.id.tv_sure).performClick()
-            for (i in 0 until 200) if (toast() == "开始下载图片") TestSupport.settle(50)
+            for (i in 0 until 200) if (TestSupport.toast() == "开始下载图片") TestSupport.settle(50)
         }
         save("h5/poster.png")
         val saved = dir.listFiles()!!.single()
         assertArrayEquals(server.`object`("h5/poster.png"), saved.readBytes())
         assertEquals(Uri.fromFile(saved), shadowOf(app).broadcastIntents.last { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }.data)
-        assertEquals(savedTo, toast())
+        assertEquals(savedTo, TestSupport.toast())
 
         save("h5/missing.png")
         assertEquals(1, dir.listFiles()!!.size)
-        assertNotEquals(savedTo, toast())
+        assertNotEquals(savedTo, TestSupport.toast())
     }
 
     @Test
