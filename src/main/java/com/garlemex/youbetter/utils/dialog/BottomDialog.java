@@ -20,7 +20,13 @@ public class BottomDialog extends Dialog {
         super(context, R.style.transparentFrameWindowStyle);
         setContentView(selector.getView());
         setCanceledOnTouchOutside(true);
-        Window window = getWindow();
+        atBottom(getWindow());
+    }
+
+    /**
+     * Shows a dialog's window as a bottom sheet: full width, as high as its content, sliding in.
+     */
+    static void atBottom(Window window) {
         if (window != null) {
             window.setWindowAnimations(R.style.main_menu_animstyle);
             WindowManager.LayoutParams params = window.getAttributes();

@@ -3,11 +3,8 @@ package com.garlemex.youbetter.utils.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -42,15 +39,7 @@ public class DialogDiscoveryShare extends Dialog implements View.OnClickListener
         DiscoveryShareLayoutBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.discovery_share_layout, null, false);
         setContentView(binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = getWindow();
-        if (window != null) {
-            window.setWindowAnimations(R.style.main_menu_animstyle);
-            WindowManager.LayoutParams wl = window.getAttributes();
-            wl.gravity = Gravity.BOTTOM;
-            wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(wl);
-        }
+        BottomDialog.atBottom(getWindow());
         binding.llWechatMoment.setOnClickListener(this);
         binding.llWechatFriend.setOnClickListener(this);
         binding.mBtnCancel.setOnClickListener(this);

@@ -3,11 +3,8 @@ package com.garlemex.youbetter.utils.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -45,15 +42,7 @@ public class SelectDialog extends Dialog implements AdapterView.OnItemClickListe
         View view = getLayoutInflater().inflate(R.layout.view_dialog_select, null);
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = getWindow();
-        if (window != null) {
-            window.setWindowAnimations(R.style.main_menu_animstyle);
-            WindowManager.LayoutParams wl = window.getAttributes();
-            wl.gravity = Gravity.BOTTOM;
-            wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(wl);
-        }
+        BottomDialog.atBottom(getWindow());
 
         ListView listView = view.findViewById(R.id.lv_select);
         listView.setAdapter(new ArrayAdapter<>(mActivity, R.layout.view_dialog_select_item, R.id.tv_select_name, mNames));
