@@ -165,10 +165,10 @@ public class OssService {
 
         String objectKey;
 
-        // An empty name or a missing file returns without any callback, so the caller gets neither
-        // onSuccess nor onFail.
+        // An empty name or a missing file is reported through onFail without an upload.
         if (imgName.equals("")) {
             Log.e("AsyncPutImage", "ObjectNull");
+            callback.onFail("ObjectNull");
             return;
         }
 
@@ -176,6 +176,7 @@ public class OssService {
         if (!file.exists()) {
             Log.e("AsyncPutImage", "FileNotExist");
             Log.e("LocalFile", localPath);
+            callback.onFail("FileNotExist");
             return;
         }
         // Example: imgName "a.jpg" is stored as online/app/a.jpg, and that full key is the path

@@ -1,6 +1,7 @@
 package com.garlemex.youbetter.net
 
 import com.blankj.utilcode.util.NetworkUtils
+import com.garlemex.youbetter.App
 import com.garlemex.youbetter.net.api.ApiService
 import com.garlemex.youbetter.net.api.BaseUrl
 import com.garlemex.youbetter.utils.BaseTools
@@ -52,9 +53,9 @@ object RetrofitManager {
         get() {
 
             val loggingInterceptor = HttpLoggingInterceptor()
-            // BODY logs full request and response bodies, including both sides of the login and
-            // payment calls.
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            // Only debug builds log the full request and response bodies (login and payment calls
+            // included); release builds log nothing.
+            loggingInterceptor.level = if (App.isDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             // 日志中不输出登录凭证
             loggingInterceptor.redactHeader("Authorization")
 

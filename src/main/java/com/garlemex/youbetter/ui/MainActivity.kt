@@ -54,6 +54,8 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState != null) {
             // 获取之前保存的fragment位置(当前currentItem)
             currentItem = savedInstanceState.getInt(Constants.CURRENT_TAB_INDEX, 0)
+            // initView picks the tab from the intent, so the restored tab replaces its extra.
+            intent.putExtra(Constants.CURRENTITEM, currentItem)
         }
         super.onCreate(savedInstanceState)
     }
@@ -145,6 +147,7 @@ class MainActivity : BaseActivity() {
 
     // 保存当前选中的tab位置
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (vp != null) {
             var currTabIndex: Int = currentItem
             outState.putInt("currTabIndex", currTabIndex)

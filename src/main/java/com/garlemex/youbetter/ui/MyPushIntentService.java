@@ -46,24 +46,24 @@ public class MyPushIntentService extends UmengMessageService {
             Intent intent1 = new Intent();
 
             // webView forwards its extra as a string, so a missing value arrives as "null". Any
-            // other jumpType leaves the intent without a target class.
+            // other or missing jumpType leaves the intent without a target class.
             if (null != map) {
                 messageType = map.get("jumpType");
-                if (messageType.equals("1000")) {
+                if ("1000".equals(messageType)) {
 
                     intent1.setClass(context, LoginActivity.class);
 
-                } else if (messageType.equals("webView")) {
+                } else if ("webView".equals(messageType)) {
                     parameter = map.get("webUrl");
                     intent1.setClass(context, WebViewActivity.class);
                     intent1.putExtra("url", "" + parameter);
-                } else if (messageType.equals("courseDetail")) {
+                } else if ("courseDetail".equals(messageType)) {
                     parameter = map.get("course_id");
                     intent1.setClass(context, PictureBookActivity.class);
                     // PictureBookActivity reads the book under SOURCE; onMessage runs on a worker
                     // thread, so the book is looked up here.
                     intent1.putExtra(Constants.SOURCE, BaseTools.findPictureBook(parameter));
-                } else if (messageType.equals("messageDetail")) {
+                } else if ("messageDetail".equals(messageType)) {
 
                     intent1.setClass(context, MineMessageActivity.class);
                 }

@@ -106,11 +106,11 @@ class SplashActivity : AppCompatActivity() {
     private fun initData() {
         val firstEnterAgreement = SPUtils.getInstance().getBoolean(Constants.FIRST_ENTER_AGREEMENT, true)
         if (firstEnterAgreement) {
-            // The flag is cleared before the dialog is answered, so the agreement dialog shows on
-            // one launch only.
-            SPUtils.getInstance().put(Constants.FIRST_ENTER_AGREEMENT, false)
+            // The flag is cleared only when the user accepts, so the agreement dialog shows on
+            // every launch until then.
             CustomServiceDialog.showUserAgreementDialog(this, object : DialogClickMiddleImp {
                 override fun clickMiddle() {
+                    SPUtils.getInstance().put(Constants.FIRST_ENTER_AGREEMENT, false)
                     enterApp()
                 }
             })

@@ -1,6 +1,7 @@
 package com.garlemex.youbetter.utils;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -83,14 +84,18 @@ public class IjkMediaHelper {
                 }
             });
             mPlayer.start();
+            isPause = false;
         } catch (IllegalArgumentException | IllegalStateException | SecurityException e) {
             e.printStackTrace();
+            isPause = true;
+            if (mListener != null) {
+                mListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
+            }
         } catch (Exception e) {
             // Anything other than the three exceptions above, such as an IOException from
             // setDataSource, is rethrown unchecked.
             throw new RuntimeException("读取文件异常：" + e.getMessage());
         }
-        isPause = false;
     }
 
     public static void pause() {

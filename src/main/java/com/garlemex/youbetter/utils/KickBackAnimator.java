@@ -15,7 +15,7 @@ public class KickBackAnimator implements TypeEvaluator<Float> {
      */
     public Float evaluate(float fraction, Float startValue, Float endValue) {
         float timePassed = (fraction * mDuration);
-        return calculate(timePassed, endValue - startValue, startValue, mDuration);
+        return calculate(timePassed, startValue, endValue - startValue, mDuration);
     }
 
     public Float calculate(float t, float b, float a, float d) {

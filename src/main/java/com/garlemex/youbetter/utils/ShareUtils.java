@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -291,7 +292,11 @@ public class ShareUtils {
                     Bitmap bmp = BitmapFactory.decodeFile(new File(TencentManager._instance.getFilesDir(), iconUrl.hashCode() + "").getAbsolutePath());
                     if (bmp == null) {
                         URL url = new URL(iconUrl);
-                        bmp = BitmapFactory.decodeStream(url.openStream());
+                        try (InputStream in = url.openStream()) {
+                            bmp = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
+                            e.printStackTrace(); // the app icon below stands in
+                        }
                         if (bmp != null) {
                             saveBitmap(bmp, iconUrl.hashCode() + "");
                         }

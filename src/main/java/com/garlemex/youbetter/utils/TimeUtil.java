@@ -33,6 +33,7 @@ public class TimeUtil {
         Date date = new Date(time);
 
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // 获取传入时间按格式显示的值
         String nowTime = sdf.format(date);
 
@@ -50,8 +51,7 @@ public class TimeUtil {
         String nowTime = timeFormat(System.currentTimeMillis());
         String theTime = timeFormat(time);
 
-        // The same-day check formats both times in the device's default zone, while theTime is
-        // formatted in GMT+8.
+        // The same-day check formats both times in GMT+8, as theTime is.
         if (isThisTime(time, "yyyy/MM/dd")) {
             // timeFormat yields "yyyy/MM/dd HH:mm", so index 11 skips the 10-character date and
             // the space, leaving "HH:mm".
@@ -328,7 +328,7 @@ public class TimeUtil {
             timeFormat = new SimpleDateFormat("mm:ss");
         }
 
-        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         return timeFormat.format(milliseconds);
     }
 

@@ -13,13 +13,12 @@ object TabLayoutHelper {
      * Call after the tabs are added; only tab views present at this moment get the new params.
      */
     fun setUpIndicatorWidth(tabLayout: TabLayout) {
-        val clazz = tabLayout.javaClass
+        val clazz = TabLayout::class.java
         var tabStrip: Field? = null
-        // the tab strip is a private field of TabLayout
+        // the tab strip is a non-public field of TabLayout itself, so it is looked up there (also
+        // for a subclass)
         try {
-            // getDeclaredField looks only at the exact runtime class, so on a subclass of
-            // TabLayout the field is not found.
-            tabStrip = clazz.getDeclaredField("mTabStrip")
+            tabStrip = clazz.getDeclaredField("slidingTabIndicator")
 
             tabStrip!!.isAccessible = true
         } catch (e: NoSuchFieldException) {

@@ -16,9 +16,9 @@ object ViewAnimUtils {
      * @param color      动画的背景色
      */
     fun animateRevealShow(context: Context, view: View, startRadius: Int, color: Int, listener: OnRevealAnimationListener) {
-        //找到圆心，view的左右距离和上下距离，就可以确定中心点位置。
-        val cx = (view.left + view.right) / 2
-        val cy = (view.top + view.bottom) / 2
+        //找到圆心：reveal 用 view 自身的坐标，中心点是宽高的一半。
+        val cx = view.width / 2
+        val cy = view.height / 2
         // 最终半径，勾股定理算出view长宽的平方和的开平方,让圆形在对角线结束
         val finalRadius = Math.hypot(view.width.toDouble(), view.height.toDouble())
         // createCircularReveal throws IllegalStateException if the view is detached, so call this
@@ -50,8 +50,8 @@ object ViewAnimUtils {
      * @param color      动画的背景色
      */
     fun animateRevealHide(context: Context, view: View, finalRadius: Int, color: Int, listener: OnRevealAnimationListener) {
-        val cx = (view.left + view.right) / 2
-        val cy = (view.top + view.bottom) / 2
+        val cx = view.width / 2
+        val cy = view.height / 2
         // The hide starts from the view's width, not its diagonal. A 300×400 view starts at radius
         // 300.
         val initialRadius = view.width

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,5 +88,19 @@ public class MainActivityTest {
         settle(1000);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void savedStateKeepsTheViewsAndBringsBackThePickedTab() {
+        ActivityController<MainActivity> controller = launch(0);
+        ((ViewGroup) controller.get().findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, controller.getIntent()).setup(saved).get();
+        settle(500);
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.vp)).getCurrentItem());
+        assertTrue(again.findViewById(R.id.tv_nickname).isShown());
     }
 }

@@ -16,11 +16,18 @@ import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.TestSupport;
 import com.garlemex.youbetter.ui.home.GuideActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +78,41 @@ public class StartTest {
         assertFalse(SPUtils.getInstance().getBoolean(Constants.Companion.getFIRST_LOGIN(), true));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void closingTheAppOnTheAgreementAsksAgainUntilAccepted() {
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(300);
+        Dialog unanswered = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle(300);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement != unanswered && agreement.isShowing());
+        agreement.findViewById(R.id.tv_sure).performClick();
+        assertFalse(SPUtils.getInstance().getBoolean(Constants.Companion.getFIRST_ENTER_AGREEMENT(), true));
+    }
+
+    @Test
+    public void aReleaseBuildLogsNoBodies() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord r) { logged.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(handler);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            settle(500);
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        String secret = SPUtils.getInstance().getString(Constants.OSS_KEY_SECRED);
+        assertFalse(secret.isEmpty());
+        assertFalse(logged.stream().anyMatch(line -> line.contains(secret)));
     }
 }

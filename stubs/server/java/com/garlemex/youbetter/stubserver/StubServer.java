@@ -194,6 +194,13 @@ public final class StubServer {
         shop.markPaid(orderId);
     }
 
+    /** Test code only: this route answers a server error (HTTP 500) until the next reset. */
+    public synchronized void failRoute(String method, String path) {
+        route(method, path, c -> {
+            throw new IllegalStateException("failed by the test");
+        });
+    }
+
     /** Test code only: a booking of this campus by the user with this phone, made daysAgo days ago. */
     public synchronized void addBooking(String phone, String campusId, int daysAgo) {
         Accounts.User u = accounts.findByPhone(phone);

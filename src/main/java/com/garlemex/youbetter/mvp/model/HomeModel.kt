@@ -16,7 +16,7 @@ class HomeModel {
     }
 
     fun loadMoreData(url: String): Observable<HomeBean> {
-        return RetrofitManager.service.getMoreHomeData().compose(RxUtils.ioToMain())
+        return RetrofitManager.service.getMoreHomeData(url).compose(RxUtils.ioToMain())
     }
 
     /**

@@ -26,7 +26,7 @@ class HomePictureBookPresenter : BasePresenter<PictureBookContract.View>(), Pict
         bookBean.current = index
         bookBean.isPublishFlag = true
         bookBean.size = 300
-        val disposable: Disposable = RetrofitManager.getService().getPictureBookData()
+        val disposable: Disposable = RetrofitManager.getService().getPictureBookData(bookBean.current, bookBean.size, bookBean.isPublishFlag)
                 .compose(RxUtils.ioToMain())
                 .subscribe(Consumer<HomePictureBookBean> { bean ->
                     mRootView?.let {

@@ -85,14 +85,20 @@ interface ApiService {
     /**
      * 获取首页数据
      */
-    @GET("/app/index/index")
-    fun getMoreHomeData(): Observable<HomeBean>
+    @GET
+    fun getMoreHomeData(@Url url: String): Observable<HomeBean>
 
     /**
      * 获取绘本更多数据
      */
     @GET("/course-service/lesson_picture_books/app_picture_book_more")
     fun getPictureBookData(): Observable<HomePictureBookBean>
+
+    /**
+     * 获取绘本更多数据（分页）
+     */
+    @GET("/course-service/lesson_picture_books/app_picture_book_more")
+    fun getPictureBookData(@Query("current") current: Int, @Query("size") size: Int, @Query("publishFlag") publishFlag: Boolean): Observable<HomePictureBookBean>
 
     /**
      * 获取首页数据

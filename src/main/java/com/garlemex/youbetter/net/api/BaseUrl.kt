@@ -106,7 +106,7 @@ object BaseUrl {
     private val H5_ORDER_LIST = getH5Url() + "/h5/index.html#/core/orderList" //订单
     private val H5_EARTHING_LIST = getH5Url() + "/h5/index.html#/core/myIncome" //收益明细
     private val H5_FANS_LIST = getH5Url() + "/h5/index.html#/core/myFans" //我的粉丝
-    private val H5_ORDER_DETAIL = getH5Url() + "/h5/index.html#/core//core/orderDetail" //订单详细页面
+    private val H5_ORDER_DETAIL = getH5Url() + "/h5/index.html#/core/orderDetail" //订单详细页面
     private val H5_MESS_NOTIFY = getH5Url() + "/h5/index.html#/core/messageNotify" //消息通知
     private val H5_ABOUTUS = getH5Url() + "/h5/index.html#/core/aboutUs?versionId=" //关于我们
     @JvmField
@@ -176,11 +176,11 @@ object BaseUrl {
     @JvmField
     val COURSE_DETAIL = getBaseUrl() +"/course-service/courses/lessons/detail/" //课程阶段
     @JvmField
-    val PERSONAL_SETTING = getBaseUrl() +"Personal/backuserinfo" //个人设置
+    val PERSONAL_SETTING = getBaseUrl() +"/Personal/backuserinfo" //个人设置
     @JvmField
-    val PERSONAL_UPDATE_IMAGE = getBaseUrl() +"Personal/updateimage" //修改用户头像
+    val PERSONAL_UPDATE_IMAGE = getBaseUrl() +"/Personal/updateimage" //修改用户头像
     @JvmField
-    val PERSONAL_CHANGE_SEX = getBaseUrl() +"Personal/updatesex" //设置性别
+    val PERSONAL_CHANGE_SEX = getBaseUrl() +"/Personal/updatesex" //设置性别
     //-------------------------------------
 
     //-------------------------------------

@@ -81,6 +81,9 @@ class LearnChildTrialAdapter(context: Context, list: ArrayList<LearnChildBean.Da
             //锁定状态
             if (!data.isLockFlag) {//锁定
                 holder.setViewVisibility(R.id.iv_lock, View.VISIBLE)
+                // A recycled holder may come from an unlocked row: no content icon, no stars.
+                holder.setViewVisibility(R.id.iv_state, View.GONE)
+                (holder.getView(R.id.rating_bar) as RatingBar).setStar(0f)
                 (holder.getView(R.id.tv_child_title) as TextView).setTextColor(BaseTools.getColor(R.color.text_aaa))
             } else {
                 (holder.getView(R.id.tv_child_title) as TextView).setTextColor(BaseTools.getColor(R.color.text_333))

@@ -77,6 +77,10 @@ class LearnParentFormalAdapter(
             } else if (position == mData.size - 1) {
                 holder.getView<View>(R.id.ll_parent).setBackgroundResource(R.drawable.common_bg_fff_5dp_bottom)
                 holder.setViewVisibility(R.id.view_holder,View.VISIBLE)
+            } else {
+                // A middle row, maybe in a holder the last row used: the layout's plain background, no spacer.
+                holder.getView<View>(R.id.ll_parent).setBackgroundResource(R.color.white)
+                holder.setViewVisibility(R.id.view_holder,View.GONE)
             }
         }
         //学习状态

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.mvp.model.bean.OrderDetailBean;
 import com.garlemex.youbetter.net.OssService;
@@ -63,14 +64,17 @@ public class PayPriceListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // An empty title or avatar leaves a recycled row showing the previous item's title or
-        // image.
+        // An empty title or avatar clears what a recycled row showed for the previous item.
         if (!TextUtils.isEmpty(mList.get(i).getTitle())) {
             holder.tvTitle.setText(mList.get(i).getTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(mList.get(i).getAvatarId())) {
             String ossPath = OssService.getOssPath(mList.get(i).getAvatarId());
             GlideUtils.loadImageView(context,ossPath,holder.ivMessage);
+        } else {
+            Glide.with(context).clear(holder.ivMessage);
         }
         // Two decimals in the default locale: 12.5 shows as "12.50", and in comma-decimal locales
         // as "12,50".

@@ -190,7 +190,7 @@ class CampusFragment : BaseFragment(), FollowContract.View {
                     EventManager.eventAction(
                             "ACTIION_CAMPUS",
                             "/crm-service/campus/campus_page_index",
-                            "lon = $lon ,lat = $lat , ACCESS_COARSE_LOCATION=${Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_FINE_LOCATION=${Manifest.permission.ACCESS_FINE_LOCATION} ,address=${address}"
+                            "lon = $lon ,lat = $lat , ACCESS_COARSE_LOCATION=${ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED}, ACCESS_FINE_LOCATION=${ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED} ,address=${address}"
                     )
 
                     mAdapter = CampusAdapter(context!!, data)
@@ -207,7 +207,8 @@ class CampusFragment : BaseFragment(), FollowContract.View {
 
 
                             //如果没有登录 弹出login请求登录
-                            if (AccountManager.getInstance().isLoginAndJumpLoginActivity() && TextUtils.isEmpty(sp.getString(Constants.PHONE_NUMBER))) {
+                            if (!AccountManager.getInstance().isLoginAndJumpLoginActivity()) return
+                            if (TextUtils.isEmpty(sp.getString(Constants.PHONE_NUMBER))) {
                                 ToastUtils.showWarn("请先绑定手机号")
                             } else {
                                 val subscribe = RequestCampusSubscribe()
@@ -217,7 +218,8 @@ class CampusFragment : BaseFragment(), FollowContract.View {
                                 subscribe.parentPhone = sp.getString(Constants.PHONE_NUMBER)
 
                                 showLoading()
-                                RetrofitManager.service.requestCampusSubscribe(subscribe)
+                                // Held by the presenter, so detaching it in onDestroyView drops the answer.
+                                mPresenter.addSubscription(RetrofitManager.service.requestCampusSubscribe(subscribe)
                                         .compose(RxUtils.ioToMain())
                                         .subscribe(
                                                 { response ->
@@ -228,11 +230,11 @@ class CampusFragment : BaseFragment(), FollowContract.View {
                                                         // gets fresh data, including the reserve flag
                                                         // checked above.
                                                         mPresenter.requestCampusList(lon, lat)
-                                                    } else LogUtils.e(response.msg)
+                                                    } else ToastUtils.showWarn(response.msg)
                                                 }) { e ->
                                     dismissLoading()
-                                    LogUtils.e(ExceptionHandle.handleException(e))
-                                }
+                                    ToastUtils.showWarn(ExceptionHandle.handleException(e))
+                                })
                             }
                         }
                     })
@@ -380,5 +382,11 @@ class CampusFragment : BaseFragment(), FollowContract.View {
         mLayoutStatusView?.showContent()
         // Also ends any running refresh header animation.
         mRefreshLayout.finishRefresh()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
     }
 }

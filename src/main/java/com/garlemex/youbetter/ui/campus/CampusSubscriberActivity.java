@@ -96,6 +96,8 @@ public class CampusSubscriberActivity extends BaseActivity {
             current = 1;
         }
         requestMorePage = new RequestMorePage(current, 20);
+        // A request still running (a load-more overtaken by a refresh) is dropped first.
+        RxUtils.dispose(dis);
         dis = RetrofitManager.INSTANCE.getService().getSubscribeCampus(requestMorePage).compose(RxUtils.ioToMain()).subscribe(campusMineSubBean -> {
             orv.stopRefresh();
             if (campusMineSubBean.getCode() == Constants.SUCCESS_CODE.intValue() && campusMineSubBean.getData() != null) {
@@ -122,34 +124,44 @@ public class CampusSubscriberActivity extends BaseActivity {
 
         @Override
         public void bindView(int position, CampusMineSubBean.DataBean.RecordsBean item) {
-            // Rows without a campus are left unbound.
-            if (item == null || item.getCampus() == null)
+            if (item == null)
                 return;
 
-            CampusMineSubBean.DataBean.RecordsBean.CampusBean campusBean = item.getCampus();
+            // A row without a campus shows its campus fields empty.
+            CampusMineSubBean.DataBean.RecordsBean.CampusBean campusBean = item.getCampus() != null ? item.getCampus() : new CampusMineSubBean.DataBean.RecordsBean.CampusBean();
 
 
-            // Each field is set only when non-empty; otherwise the view keeps the text it already
-            // shows.
+            // An empty field clears its view, so a recycled row keeps no text of the record it
+            // showed before.
             if (!TextUtils.isEmpty(campusBean.getName())) {
                 mDataBinding.tvCampusName.setText(campusBean.getName());
+            } else {
+                mDataBinding.tvCampusName.setText("");
             }
 
             if (!TextUtils.isEmpty(campusBean.getAddress())) {
                 mDataBinding.tvCampusAddress.setText(campusBean.getAddress());
+            } else {
+                mDataBinding.tvCampusAddress.setText("");
             }
 
 
             if (!TextUtils.isEmpty(item.getCreateTime())) {
                 mDataBinding.tvTime.setText(item.getCreateTime());
+            } else {
+                mDataBinding.tvTime.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getUserNickname())) {
                 mDataBinding.tvNickname.setText(item.getUserNickname());
+            } else {
+                mDataBinding.tvNickname.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getParentPhone())) {
                 mDataBinding.tvPhone.setText(item.getParentPhone());
+            } else {
+                mDataBinding.tvPhone.setText("");
             }
         }
     }

@@ -127,9 +127,9 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Shows characters left out of 500; 120 typed shows "380/500".
-            int i = 500 - editable.length();
-            tv_text.setText(i + "/500");
+            // Shows characters left out of the 200 that publishing takes; 120 typed shows "80/200".
+            int i = 200 - editable.length();
+            tv_text.setText(i + "/200");
         }
     }
 
@@ -165,10 +165,10 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
                 }
 
                 // The upload lists are rebuilt from the current selection on each tap, so repeated
-                // taps do not add the same paths twice.
+                // taps do not add the same paths twice and removed images are not sent.
+                imageList.clear();
+                imgPath.clear();
                 if (selImageList != null && selImageList.size() > 0) {
-                    imageList.clear();
-                    imgPath.clear();
                     for (int i = 0; i < selImageList.size(); i++) {
                         if (selImageList != null && selImageList.size() > 0) {
                             File file = new File(selImageList.get(i).path);
@@ -240,6 +240,8 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
+                        dismissLoading();
+                        ToastUtils.showWarn("图片上传失败,请稍后重试");
                     }
                 });
             }
@@ -267,7 +269,7 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
                 finish();
             } else {
                 // On a non-success code the server message is shown and the screen stays open.
-                ToastUtils.showSuccess(response.getMsg());
+                ToastUtils.showWarn(response.getMsg());
             }
         }, throwable -> {
             dismissLoading();

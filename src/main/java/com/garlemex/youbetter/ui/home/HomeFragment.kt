@@ -379,11 +379,11 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener, Vi
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                // Shrinking to 0.99 gives press feedback; ACTION_UP restores scale 1.
+                // Shrinking to 0.99 gives press feedback; ACTION_UP or ACTION_CANCEL restores scale 1.
                 v?.scaleX = 0.99f
                 v?.scaleY = 0.99f
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v?.scaleX = 1f
                 v?.scaleY = 1f
             }
@@ -391,6 +391,12 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener, Vi
         // Returning false leaves the event unconsumed, so the click listener on the same view
         // still fires after the press scale effect.
         return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
     }
 
     companion object {

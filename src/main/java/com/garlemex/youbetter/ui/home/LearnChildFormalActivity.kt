@@ -146,6 +146,12 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
     }
 
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
+    }
+
     companion object {
         @JvmStatic
         fun launchActivity(activity: Context,learnType: String,unitId: String) {

@@ -173,6 +173,8 @@ class LearnChildTrialActivity : BaseActivity(), LearnTrialContract.View {
         super.onDestroy()
         // Stops any lock sound still playing when the screen goes away.
         SoundPoolUtil.getInstance().stop()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
     }
     override fun processCourseDetail(bean: LearnCourseDetailBean) {
         // The screen only navigates when the code is a success and data is present. Otherwise the

@@ -85,7 +85,7 @@ class LearnFormalAllActivity : BaseActivity() {
                 .subscribe({
                     setData(it)
                 }, {
-                    showError(ExceptionHandle.errorMsg, ExceptionHandle.errorCode)
+                    showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)
                 })
     }
 

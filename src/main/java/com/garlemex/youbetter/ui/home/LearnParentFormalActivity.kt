@@ -153,6 +153,12 @@ class LearnParentFormalActivity : BaseActivity(), LearnFormalContract.View {
         return R.layout.activity_learn_formal_parent
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
+    }
+
     companion object {
         @JvmStatic
         fun launchActivity(activity: Context, learnType: String, unitId: String) {

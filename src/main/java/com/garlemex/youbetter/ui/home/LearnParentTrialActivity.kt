@@ -193,4 +193,10 @@ class LearnParentTrialActivity : BaseActivity(), LearnTrialContract.View {
             findViewById<MultipleStatusView>(R.id.multipleStatusView)?.showError()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with attachView in initView.
+        mPresent.detachView()
+    }
 }

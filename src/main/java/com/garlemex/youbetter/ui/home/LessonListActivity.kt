@@ -185,7 +185,7 @@ class LessonListActivity : BaseActivity(), HomeContract.View, View.OnClickListen
                 v?.scaleY = 0.99f
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v?.scaleX = 1f
                 v?.scaleY = 1f
             }
@@ -412,4 +412,9 @@ class LessonListActivity : BaseActivity(), HomeContract.View, View.OnClickListen
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
+    }
 }

@@ -145,6 +145,12 @@ class PictureBookParkActivity : BaseActivity(), PictureBookContract.View {
         findViewById<MultipleStatusView>(R.id.multipleStatusView).showContent()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Paired with attachView in initView.
+        mPresenter.detachView()
+    }
+
     companion object {
 
         fun launchActivity(activity: Activity, source: String) {

@@ -66,6 +66,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
         // Unregistered in onDestroy, and every register must be paired with that unregister.
         EventBus.getDefault().register(this)
         //init the transition
+        isTransition = intent.getBooleanExtra(TRANSITION, false)
         initTransition()
     }
 

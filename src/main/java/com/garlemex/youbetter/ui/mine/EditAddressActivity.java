@@ -27,6 +27,7 @@ import com.garlemex.youbetter.mvp.model.bean.MineAddressBean;
 import com.garlemex.youbetter.mvp.model.bean.RequestAddAddressBean;
 import com.garlemex.youbetter.mvp.model.bean.ResponseCityDataListBean;
 import com.garlemex.youbetter.net.RetrofitManager;
+import com.garlemex.youbetter.net.exception.ExceptionHandle;
 import com.garlemex.youbetter.utils.AnimUtil;
 import com.garlemex.youbetter.utils.BaseTools;
 import com.garlemex.youbetter.utils.ToastUtils;
@@ -243,6 +244,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     }else {
                         ToastUtils.showWarn(responseCodeBeans.getMsg());
                     }
+                }, throwable -> {
+                    dismissLoading();
+                    ToastUtils.showWarn(ExceptionHandle.handleException(throwable));
                 });
         disList.add(disposable);
     }
@@ -257,6 +261,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     data  = (ArrayList<ResponseCityDataListBean.DataBean>) responseCodeBeans.getData();
                     initPickViewData(data);
                 }
+            }, throwable -> {
+                LogUtils.e(throwable.getMessage());
             });
         disList.add(disposable);
     }
@@ -279,6 +285,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * parent to the chosen id. Both value and parent must be integer strings.
      */
     private void initPickViewData(ArrayList<ResponseCityDataListBean.DataBean> list) {
+        options1Items.clear();
         for (int i = 0; i < list.size(); i++) {
             if (Integer.parseInt(list.get(i).getParent()) == 0){
                 options1Items.add(list.get(i));

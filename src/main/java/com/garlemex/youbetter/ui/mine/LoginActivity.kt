@@ -187,6 +187,7 @@ class LoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mHandler.removeCallbacksAndMessages(null)
         // Null when start() never ran.
         if (disposable != null)
             disposable!!.dispose()

@@ -90,7 +90,7 @@ class LoginBindPhoneActivity : BaseActivity(), LoginPhoneContract.View {
             ToastUtils.showWarn("请输入手机号")
             return
         }
-        if (phone.startsWith("1") && et_phone_number.text.toString().length == 11) {
+        if (phone.startsWith("1") && phone.length == 11) {
             // The result arrives in setCodeSuccess, or in showError on failure.
             presenter.senCodePhone(RequestLoginCodeBean(phone, "4"))
         } else {
@@ -145,7 +145,7 @@ class LoginBindPhoneActivity : BaseActivity(), LoginPhoneContract.View {
             ToastUtils.showShort("验证码已发送")
             timer.start()
         } else {
-            ToastUtils.showSuccess(bean.msg)
+            ToastUtils.showWarn(bean.msg)
         }
     }
 
@@ -168,5 +168,6 @@ class LoginBindPhoneActivity : BaseActivity(), LoginPhoneContract.View {
         super.onDestroy()
         // Paired with attachView in initView.
         presenter.detachView()
+        timer.cancel()
     }
 }

@@ -72,7 +72,7 @@ class LoginBindWechatActivity : BaseActivity() {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 0) {
+            if (msg.what == LOADING_HIDE) {
                 dismissLoading()
             } else if (msg.what == LOADING_SHOW) {
                 showLoading()
@@ -123,6 +123,12 @@ class LoginBindWechatActivity : BaseActivity() {
 
     override fun onBackPressed() {
         enterHome()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending show and hide messages, so none reaches a destroyed screen.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     // This only hides the keyboard and closes this screen. No other screen is launched.

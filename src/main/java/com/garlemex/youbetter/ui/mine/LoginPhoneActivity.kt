@@ -205,7 +205,7 @@ class LoginPhoneActivity : BaseActivity(), LoginPhoneContract.View {
             ToastUtils.showSuccess("验证码已发送")
         } else {
 
-            ToastUtils.showSuccess(bean.msg)
+            ToastUtils.showWarn(bean.msg)
         }
     }
 
@@ -218,6 +218,7 @@ class LoginPhoneActivity : BaseActivity(), LoginPhoneContract.View {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        timer.cancel()
     }
 
 }

@@ -44,7 +44,7 @@ class MineCampusActivity : BaseActivity() {
     private var dis: Disposable? = null
 
     fun getSummaryData() {
-        RetrofitManager.getService().getSummaryCampusData(1,5).compose(RxUtils.ioToMain())
+        dis = RetrofitManager.getService().getSummaryCampusData(1,5).compose(RxUtils.ioToMain())
             .subscribe({ bean ->
                 if (Constants.SUCCESS_CODE != null && bean.code == Constants.SUCCESS_CODE) {
                     val data = bean.data
@@ -70,7 +70,7 @@ class MineCampusActivity : BaseActivity() {
                                     // The loading indicator is dismissed on both the success path
                                     // and the error path.
                                     showLoading()
-                                   RetrofitManager.getService().getwithdrawCampus(withdrawAmount?.toDouble()!!).compose(RxUtils.ioToMain())
+                                   dis = RetrofitManager.getService().getwithdrawCampus(withdrawAmount?.toDouble()!!).compose(RxUtils.ioToMain())
                                         .subscribe({ bean ->
                                             dismissLoading()
                                             LogUtils.e(bean.msg)

@@ -209,7 +209,7 @@ class MineChildInfoActivity : BaseActivity() {
                     }
                 }, Consumer {
                     dismissLoading()
-                    ToastUtils.showSuccess(ExceptionHandle.handleException(it))
+                    ToastUtils.showWarn(ExceptionHandle.handleException(it))
                 })
 
         // Every request is kept here so that onDestroy can dispose it.

@@ -105,10 +105,13 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
                             dismissLoading();
                             if (responseCodeBean.getCode() == Constants.SUCCESS_CODE) {
                                 ToastUtils.showSuccess("提交成功");
+                                finish();
+                            } else {
+                                ToastUtils.showWarn(responseCodeBean.getMsg());
                             }
-                            finish();
                         },
                         throwable -> {
+                            dismissLoading();
                             ToastUtils.showWarn(throwable.getMessage());
                         });
     }
@@ -127,10 +130,9 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The counter counts down from 500 over the untrimmed text. For example, 250
-            // characters shows "250/500", yet feedback() still rejects anything over 200 after
-            // trimming.
-            int a = 500;
+            // The counter counts down from 200, the limit feedback() checks, over the untrimmed
+            // text. For example, 50 characters shows "150/200".
+            int a = 200;
             int length = a - s.length();
             tv_text.setText(length + "/" + a);
         }

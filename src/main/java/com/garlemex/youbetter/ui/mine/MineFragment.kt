@@ -144,8 +144,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
         val dis = RetrofitManager.getService().getUserInfo().compose(RxUtils.ioToMain())
             .subscribe(Consumer {
                 // Any exception thrown while filling the views is caught and dropped here, so the
-                // update just stops partway. This covers the !! on avatar and the one in
-                // processBabyData.
+                // update just stops partway.
                 try {
                     if (it.code == Constants.SUCCESS_CODE) {
                         val data = it.data
@@ -157,7 +156,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
                             var ossPath = ""
                             // Avatar values starting with "http" are used as-is; any other value
                             // is treated as an OSS path and resolved.
-                            if (image!!.startsWith("http")) {
+                            if (image != null && image.startsWith("http")) {
                                 ossPath = image
                             } else {
                                 ossPath = OssService.getOssPath(image)
@@ -255,9 +254,8 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
 
     private fun processBabyData() {
         val data = dataBean
-        // A null haveBabyFlag throws here. When called from getUserInfo, that is caught by the
-        // catch there.
-        if (data.haveBabyFlag!!) {
+        // A null haveBabyFlag counts as no baby.
+        if (data.haveBabyFlag == true) {
             requireView().findViewById<LinearLayout>(R.id.rl_child_message).setOnClickListener(this)
             requireView().findViewById<LinearLayout>(R.id.rl_child_message)
                 .setOnTouchListener(this)
@@ -283,8 +281,8 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
                         .into(requireView().findViewById<ImageView>(R.id.iv_child_header))
                 }
             }
-            // The avatar is stored only on this branch, where a baby exists. The invite entry in
-            // onClick reads this stored value, not dataBean.
+            // AccountManager.setUserProfile in getUserInfo has already stored the avatar, with or
+            // without a baby. The invite entry in onClick reads this stored value, not dataBean.
             if (!TextUtils.isEmpty(data.avatar)) {
                 sp.put(Constants.AVATAR, data.avatar)
             }
@@ -293,8 +291,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
             requireView().findViewById<TextView>(R.id.tv_child_year).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_child_none).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_child_add).visibility = View.GONE
-            // A null babyName throws here even though haveBabyFlag is true.
-            requireView().findViewById<TextView>(R.id.tv_child_name).text = data.babyName!!
+            requireView().findViewById<TextView>(R.id.tv_child_name).text = data.babyName
             requireView().findViewById<TextView>(R.id.tv_child_year).text =
                 data.babyMonthAge.toString()
 
@@ -332,7 +329,8 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
      * 获取我的收益
      */
     fun getSummaryData() {
-        // Only refreshes the summary views and balance text; mineBalance is not changed here.
+        // Refreshes the summary views, the balance text and mineBalance, which the withdraw dialog
+        // offers.
         val dis =
             RetrofitManager.getService().getUserDetail(1, 5).compose(RxUtils.ioToMain()).subscribe(
                 Consumer {
@@ -347,6 +345,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
                                 .setDesText(dataByBean.todayAmount.toString())
                             requireView().findViewById<MineVerticalView>(R.id.item_summary_month)
                                 .setDesText(dataByBean.monthAmount.toString())
+                            mineBalance = dataByBean.balance
                             requireView().findViewById<TextView>(R.id.tv_balance).text =
                                 dataByBean.balance.toString()
                         }
@@ -453,8 +452,8 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
     }
 
     /**
-     * Shrinks the view slightly while it is pressed and restores it on release. Returning false
-     * lets the click still go through.
+     * Shrinks the view slightly while it is pressed and restores it on release or cancel.
+     * Returning false lets the click still go through.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         var action = event?.action
@@ -463,7 +462,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
                 v?.scaleX = 0.99f
                 v?.scaleY = 0.99f
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v?.scaleX = 1f
                 v?.scaleY = 1f
             }

@@ -92,10 +92,10 @@ class MinePersonalInfoActivity : BaseActivity() {
                 if (response.code == Constants.SUCCESS_CODE) {
                     response.data?.let {
                         // Avatars that already start with "http" are used as they are, and bare
-                        // object keys are resolved through OssService.getOssPath. The !! operators
-                        // here and on nickname throw when either value is null.
-                        val portrait = if (it.avatar?.startsWith("http")!!) it.avatar!! else OssService.getOssPath(it.avatar!!)
-                        nick = it.nickname!!
+                        // object keys (or none, as a new user has) are resolved through
+                        // OssService.getOssPath. A null nickname leaves nick empty.
+                        val portrait = if (it.avatar?.startsWith("http") == true) it.avatar!! else OssService.getOssPath(it.avatar)
+                        nick = it.nickname ?: ""
                         tv_name.text = it.nickname
                         //加载图片
                         Glide.with(this@MinePersonalInfoActivity).load(portrait)

@@ -125,7 +125,7 @@ class PayPreviewOrderActivity : BaseActivity(), PayContract.View {
                             tv_pay_price_all.text = "¥" + data.payMoney//总计
                             // cardName is kept both in sp and in this field, because payResult(0)
                             // passes it to PaySuccessActivity.
-                            cardName = data.sku?.title!!
+                            cardName = data.sku?.title ?: ""
 
                             sp.put(Constants.CARD_NAME, cardName)
                             if (data.outCourseId != null) {
@@ -182,7 +182,7 @@ class PayPreviewOrderActivity : BaseActivity(), PayContract.View {
             if (!TextUtils.isEmpty(orderId)) {
                 // Starting at 1 leaves room for only one retry in payFailAndTrackLog.
                 checkCount = 1
-                Handler().postDelayed({
+                mHandler.postDelayed({
                     checkPayResult()
                 }, DELAY_TIMES)
             }
@@ -394,12 +394,12 @@ class PayPreviewOrderActivity : BaseActivity(), PayContract.View {
         }
     }
 
-    // 0 opens the success screen and closes this one, -1 shows a failure toast, and -2 only hides
-    // the progress view.
+    // 0 opens the success screen once and closes this one (a second status check that also finds
+    // the order paid does nothing), -1 shows a failure toast, and -2 only hides the progress view.
     private fun payResult(i: Int) {
         hideProgress()
         when (i) {
-            0 -> {
+            0 -> if (!paySuccess) {
                 paySuccess = true
                 PaySuccessActivity.launchActivity(this, cardName, false)
                 finish()
@@ -445,11 +445,12 @@ class PayPreviewOrderActivity : BaseActivity(), PayContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This disposes the order, address and status requests. Messages already queued on
-        // handlers are not cleared here.
+        // This disposes the order, address and status requests and drops the queued status
+        // checks.
         for (disposable in disposableList) {
             disposable.dispose()
         }
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onBackPressed() {

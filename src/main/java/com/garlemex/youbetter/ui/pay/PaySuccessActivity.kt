@@ -8,9 +8,11 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.base.BaseActivity
 import com.garlemex.youbetter.net.OssService
 import com.garlemex.youbetter.net.RetrofitManager
+import com.garlemex.youbetter.net.exception.ExceptionHandle
 import com.garlemex.youbetter.ui.MainActivity
 import com.garlemex.youbetter.utils.BaseTools
 import com.garlemex.youbetter.utils.GlideUtils
+import com.garlemex.youbetter.utils.ToastUtils
 import com.garlemex.youbetter.utils.scheduler.RxUtils
 
 import io.reactivex.disposables.Disposable
@@ -76,7 +78,7 @@ class PaySuccessActivity : BaseActivity() {
                         }
                     }
                 }, {
-
+                    ToastUtils.showWarn(ExceptionHandle.handleException(it))
                 })
     }
 

@@ -62,7 +62,7 @@ public class AccountManager {
 
     /**
      * With no stored id, this falls back to the uid set by the last setUserProfile call in this
-     * process.
+     * process since the last logout or clear.
      */
     public String getUserId() {
         return sp.getString("userId",uid);//如果没有值就返回当前 uid
@@ -143,6 +143,7 @@ public class AccountManager {
     public void logOut() {
         sp.put("Token","");
         sp.clear();
+        uid = "";
         MainActivity.launchActivity(app,"",0);
         notifyLoginOut();
 
@@ -151,6 +152,7 @@ public class AccountManager {
     public void clear() {
         sp.put("Token","");
         sp.clear();
+        uid = "";
         notifyLoginOut();
     }
 
@@ -167,6 +169,7 @@ public class AccountManager {
 
     public void logOutNoNotify() {
         sp.clear();
+        uid = "";
         notifyLoginOut();
     }
 

@@ -271,7 +271,7 @@ public class CustomServiceDialog {
         binding.tvSure.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(binding.etContent.getText())) {
                 String withdrawaAmount = binding.etContent.getText().toString();
-                int amount = Integer.parseInt(withdrawaAmount);
+                double amount = Double.parseDouble(withdrawaAmount);
                 if (amount > maxAmount) {
                     ToastUtils.showWarn("提现金额不可超过可提现金额");
                     return;

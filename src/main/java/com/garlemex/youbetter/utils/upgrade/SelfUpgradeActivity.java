@@ -89,8 +89,8 @@ public class SelfUpgradeActivity extends FragmentActivity {
     }
 
     private void checkWritePermission() {
-        // Cleared so repeated taps cannot start a second permission request or download; the
-        // download callbacks set it again.
+        // Cleared so repeated taps cannot start a second permission request or download; a
+        // denial or the download callbacks set it again.
         mDataBinding.btBottomDown.setOnClickListener(null);
         RxPermissions rxPermissions = new RxPermissions(SelfUpgradeActivity.this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -99,8 +99,10 @@ public class SelfUpgradeActivity extends FragmentActivity {
                     if (permission.granted) {
                         download();
                     } else if (permission.shouldShowRequestPermissionRationale) {
+                        mDataBinding.btBottomDown.setOnClickListener(v -> checkWritePermission());
                         ToastUtils.showShort(getString(R.string.goods_check_write_permission));
                     } else {
+                        mDataBinding.btBottomDown.setOnClickListener(v -> checkWritePermission());
                         CustomServiceDialog.showRxPermissionDialog(this, getString(R.string.goods_check_write_camera_permission));
                     }
                 });
@@ -169,6 +171,7 @@ public class SelfUpgradeActivity extends FragmentActivity {
                 startActivity(installIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort("安装失败");
             }
         } else {
             // The archive failed the check, so the button goes back to downloading again.
@@ -207,12 +210,12 @@ public class SelfUpgradeActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (mImmersionBar != null) {
-            mImmersionBar.destroy();
-        }
         // A forced update cannot be left with the back key.
         if (info != null && info.isForcedFlag()) {//强制更新
             return;
+        }
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
         }
         super.onBackPressed();
     }

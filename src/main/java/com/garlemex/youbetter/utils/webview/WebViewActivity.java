@@ -33,6 +33,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.net.ApiCallback;
+import com.garlemex.youbetter.net.api.BaseUrl;
 import com.garlemex.youbetter.ui.MainActivity;
 import com.garlemex.youbetter.utils.PermissionSettingsUtil;
 import com.garlemex.youbetter.utils.RxSaveImage;
@@ -260,13 +261,18 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
         getDataFromBrowser(intent);
     }
 
+    /**
+     * Loads a link's page only when it is one of the app's own H5 pages (the page gets the JS
+     * bridge), with its query and fragment.
+     */
     private void getDataFromBrowser(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null) {
             try {
-                String scheme = uri.getScheme();
-                String url = scheme + "://" + uri.getHost() + uri.getPath();
-                webView.loadUrl(url);
+                String url = uri.toString();
+                if (url.startsWith(BaseUrl.INSTANCE.getH5Url() + "/")) {
+                    webView.loadUrl(url);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

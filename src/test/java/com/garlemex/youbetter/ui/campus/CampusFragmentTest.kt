@@ -121,6 +121,22 @@ class CampusFragmentTest {
     }
 
     @Test
+    fun bookingWithoutALoginOpensTheLoginPageAndSendsNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            longitude = 116.50; latitude = 39.93; time = System.currentTimeMillis()
+        })
+        val list = openTab()
+
+        list.row(1).findViewById<View>(R.id.tv_subscribe).performClick()
+        settle(1000)
+        assertTrue(generateSequence { nextStarted() }.any { it.component?.className == LoginActivity::class.java.name })
+        assertTrue(server.receivedRequests().none { it["path"].asString.endsWith("reserve") })
+    }
+
+    @Test
     fun anExpiredLoginToastsAndGoesToLogin() {
         TestSupport.login(server, "13800000001")
         server.loginToken("13800000001") // a newer login elsewhere replaces the app's token

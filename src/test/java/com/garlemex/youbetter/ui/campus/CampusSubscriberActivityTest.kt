@@ -9,6 +9,8 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.mvp.model.bean.RequestCampusSubscribe
+import com.garlemex.youbetter.net.RetrofitManager
 import com.garlemex.youbetter.stubserver.StubServer
 import com.garlemex.youbetter.view.onerecycler.OneRecyclerView
 import org.junit.Assert.assertEquals
@@ -66,6 +68,21 @@ class CampusSubscriberActivityTest {
         settle(800)
         assertEquals("{\"current\":1,\"size\":20}", pagesAsked().last())
         assertEquals(20, orv.rows())
+    }
+
+    @Test
+    fun aRecycledRowKeepsNoFieldOfTheBookingItShowedBefore() {
+        TestSupport.login(server, "13800000004")
+        server.addBooking("13800000004", "1001", 1)
+        // Booked today from the campus tab, which sends no nickname when none is stored.
+        RetrofitManager.service.requestCampusSubscribe(RequestCampusSubscribe().apply { campusId = 1002; parentPhone = "13800000004" }).blockingFirst()
+        val list = open().recyclerView
+        val adapter = list.adapter!!
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(1))
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("赵爸爸", holder.itemView.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.tv_nickname).text.toString())
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,7 +71,7 @@ class CourseAskQueActivityTest {
     @Test
     fun publishesTheQuestionWithThePhotosTheyKept() {
         a.findViewById<EditText>(R.id.et_dynamic_publish).setText("宝宝晚上不肯睡觉怎么办")
-        assertEquals("489/500", a.findViewById<TextView>(R.id.textnumber).text.toString())
+        assertEquals("189/200", a.findViewById<TextView>(R.id.textnumber).text.toString())
         val (one, two, three) = listOf(photo("one.png"), photo("two.png"), photo("three.png"))
         pick(one, two, three)
         assertEquals(4, grid.adapter!!.itemCount)
@@ -83,7 +84,7 @@ class CourseAskQueActivityTest {
         assertEquals(3, grid.adapter!!.itemCount)
 
         publish("宝宝晚上不肯睡觉怎么办")
-        for (i in 0 until 200) if (!a.isFinishing) TestSupport.settle(50)
+        TestSupport.settleUntil({ a.isFinishing }, 10000)
         val question = server.comments().single()
         assertEquals("宝宝晚上不肯睡觉怎么办", question["content"].asString)
         assertEquals("3001", question["bussionId"].asString)
@@ -93,6 +94,32 @@ class CourseAskQueActivityTest {
         images.forEach { assertArrayEquals(server.`object`("h5/poster.png"), server.`object`(it)) }
         assertEquals("成功", ShadowToast.getTextOfLatestToast())
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aPhotoRemovedAfterARefusedPublishIsNotSent() {
+        pick(photo("one.png"))
+        publish("四个字啊")
+        assertEquals("内容不能少于5个字", ShadowToast.getTextOfLatestToast())
+        tile(0)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+        assertEquals(1, grid.adapter!!.itemCount)
+
+        publish("宝宝晚上不肯睡觉怎么办")
+        TestSupport.settleUntil({ a.isFinishing }, 10000)
+        assertEquals(0, server.comments().single()["imageIds"].asJsonArray.size())
+    }
+
+    @Test
+    fun aFailedPhotoUploadEndsTheLoadingAndSaysSo() {
+        TestSupport.settleUntil({ server.receivedRequests().any { it["path"].asString.endsWith("getStsToken") } }, 3000)
+        TestSupport.settle(300)
+        server.expireStsCredentials()
+        pick(photo("one.png"))
+        publish("宝宝晚上不肯睡觉怎么办")
+        assertTrue(TestSupport.settleUntil({ "图片上传失败,请稍后重试" == TestSupport.toast() }, 10000))
+        assertFalse(a.mDialog!!.isShowing)
+        assertTrue(server.comments().isEmpty())
     }
 
     @Test

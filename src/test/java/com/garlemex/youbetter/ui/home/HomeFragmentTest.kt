@@ -11,6 +11,8 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
+import com.garlemex.youbetter.mvp.model.HomeModel
+import com.garlemex.youbetter.mvp.model.bean.HomeBean
 import com.garlemex.youbetter.mvp.model.bean.PictureBooksBean
 import com.garlemex.youbetter.mvp.model.bean.ResponseUpgradeAPPBean
 import com.garlemex.youbetter.mvp.presenter.CheckUpdatePresenter
@@ -147,5 +149,14 @@ class HomeFragmentTest {
         server.publishAppVersion("v2.2.0", 22, true)
         assertNotNull(check())
         assertNotNull(check()) // a forced version every time
+    }
+
+    @Test
+    fun loadingMoreFetchesTheNextPageUrl() {
+        var more: HomeBean? = null
+        HomeModel().loadMoreData(BaseUrl.getBaseUrl() + "/learn-service/app/index/index?current=2")
+            .subscribe({ more = it }, { })
+        assertTrue(TestSupport.settleUntil({ more != null }, 3000))
+        assertEquals("current=2", server.receivedRequests().last()["query"].asString)
     }
 }

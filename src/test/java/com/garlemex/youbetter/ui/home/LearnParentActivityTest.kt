@@ -2,6 +2,7 @@ package com.garlemex.youbetter.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.garlemex.youbetter.TestSupport.clickRow
 import com.garlemex.youbetter.TestSupport.nextStarted
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.net.api.BaseUrl
+import com.garlemex.youbetter.ui.adapter.LearnParentFormalAdapter
 import com.garlemex.youbetter.utils.webview.video.WebViewVideoActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -57,6 +59,15 @@ class LearnParentActivityTest {
         assertEquals("本周课程", screen.findViewById<TextView>(R.id.tv_class_tag)!!.text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)!!
         assertEquals(3, list.adapter!!.itemCount)
+        // A row that showed the last lesson, bound again to a middle one, loses the last row's
+        // rounded bottom and spacer.
+        val adapter = list.adapter as LearnParentFormalAdapter
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(2))
+        adapter.onBindViewHolder(holder, 2)
+        assertEquals(View.VISIBLE, holder.getView<View>(R.id.view_holder).visibility)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.getView<View>(R.id.view_holder).visibility)
+        assertTrue(holder.getView<View>(R.id.ll_parent).background is ColorDrawable)
         clickRow(list, 1)
         settle(500)
         assertEquals(BaseUrl.LEARN_PARENT + "7101", nextStarted()!!.getStringExtra(Constants.URL))

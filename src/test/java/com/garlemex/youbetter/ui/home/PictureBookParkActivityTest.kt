@@ -40,4 +40,13 @@ class PictureBookParkActivityTest {
         assertEquals(PictureBookActivity::class.java.name, book.component!!.className)
         assertEquals("703", (book.getSerializableExtra(Constants.SOURCE) as PictureBooksBean).id)
     }
+
+    @Test
+    fun theParkAsksForItsPage() {
+        TestSupport.open<PictureBookParkActivity>(Intent(RuntimeEnvironment.getApplication(),
+                PictureBookParkActivity::class.java).putExtra(Constants.SOURCE, ""))
+        settle(800)
+        val ask = server.receivedRequests().last { it["path"].asString.endsWith("app_picture_book_more") }["query"].asString
+        assertEquals(setOf("current=1", "size=300", "publishFlag=true"), ask.split("&").toSet())
+    }
 }

@@ -11,6 +11,7 @@ import com.garlemex.youbetter.TestSupport
 import com.garlemex.youbetter.TestSupport.settle
 import com.garlemex.youbetter.mvp.model.bean.RequestAddAddressBean
 import com.garlemex.youbetter.stubserver.StubServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,6 +77,44 @@ class EditAddressActivityTest {
         edit.pickRegion()
         assertEquals("请填写详细地址", saveWith("张三", "13912345678", ""))
         assertTrue(server.receivedRequests().none { it["path"].asString.endsWith("createConsignee") })
+    }
+
+    @Test
+    fun aServerErrorWhileSavingDismissesTheLoadingAndWarns() {
+        val edit = open()
+        edit.fill("张三", "13912345678", "朝阳北路1号")
+        edit.pickRegion()
+        server.failRoute("POST", "/userservice/client/consignees/createConsignee")
+        val unhandled = unhandledErrors {
+            edit.findViewById<View>(R.id.tv_save)!!.performClick()
+            settle(1000)
+        }
+        assertEquals(listOf<Throwable>(), unhandled)
+        assertFalse(edit.mDialog!!.isShowing)
+        assertEquals("服务器异常(500)", TestSupport.toast())
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
+    fun aFailedAreaLoadCrashesNothing() {
+        server.failRoute("GET", "/contentservice/client/sys/area/areas")
+        val unhandled = unhandledErrors {
+            open().findViewById<View>(R.id.ll_select_city)!!.performClick()
+            settle(1000)
+        }
+        assertEquals(listOf<Throwable>(), unhandled)
+    }
+
+    /** The errors that reached RxJava's global handler (which ends the app on a device) while block ran. */
+    private fun unhandledErrors(block: () -> Unit): List<Throwable> {
+        val unhandled = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        try {
+            block()
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        return unhandled
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.garlemex.youbetter.ui.mine;
 import static com.garlemex.youbetter.TestSupport.settleUntil;
 import static com.garlemex.youbetter.ui.mine.MinePersonalInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,10 +50,28 @@ public class MineFeedbackActivityTest {
 
         String content = "绘本的声音很好听，希望多一些英文儿歌";
         submit(content);
-        assertEquals((500 - content.length()) + "/500", text(screen, R.id.textnumber));
+        assertEquals((200 - content.length()) + "/200", text(screen, R.id.textnumber));
         assertEquals("提交中，请稍后...", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_toast)).getText().toString());
         assertTrue(settleUntil(screen::isFinishing, 5000));
         assertEquals("提交成功", TestSupport.toast());
         assertEquals(content, server.feedbacks().get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aRefusedSubmissionWarnsAndKeepsTheFeedback() {
+        server.loginToken("13800000001"); // the same account signs in on another phone
+        submit("绘本的声音很好听，希望多一些英文儿歌");
+        assertTrue(settleUntil(() -> "登录已过期，请重新登录".equals(TestSupport.toast()), 5000));
+        assertFalse(screen.isFinishing());
+        assertTrue(server.feedbacks().isEmpty());
+    }
+
+    @Test
+    public void aServerErrorDismissesTheLoading() {
+        server.failRoute("POST", "/general-service/feedback");
+        submit("绘本的声音很好听，希望多一些英文儿歌");
+        assertTrue(screen.getMDialog().isShowing());
+        assertTrue(settleUntil(() -> !screen.getMDialog().isShowing(), 5000));
+        assertFalse(screen.isFinishing());
     }
 }

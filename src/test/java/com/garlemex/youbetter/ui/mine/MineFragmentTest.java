@@ -81,7 +81,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void withdrawRefusesEmptyAndTooLargeAmountsThenWithdrawsAndReloadsTheBalance() {
+    public void withdrawRefusesEmptyAndTooLargeAmountsThenWithdrawsAndOffersTheReloadedBalance() {
         TestSupport.login(server, "13800000001");
         MainActivity main = mineTab();
         assertTrue(settleUntil(() -> text(main, R.id.tv_balance).equals("130.5"), 5000));
@@ -102,6 +102,13 @@ public class MineFragmentTest {
         assertFalse(dialog.isShowing());
         assertTrue(settleUntil(() -> text(main, R.id.tv_balance).equals("30.5"), 5000));
         assertEquals("提现申请已提交，将转入您的微信零钱", TestSupport.toast());
+
+        main.findViewById(R.id.tv_withdraw).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_content)).setText("31");
+        again.findViewById(R.id.tv_sure).performClick();
+        assertEquals("提现金额不可超过可提现金额", TestSupport.toast());
+        assertTrue(again.isShowing());
     }
 
     @Test

@@ -123,6 +123,17 @@ class PayPreviewOrderActivityTest {
     }
 
     @Test
+    fun comingBackTwiceToAPaidOrderOpensTheSuccessScreenOnce() {
+        val controller = openOrder()
+        server.markOrderPaid(orderId)
+        controller.pause().resume().pause().resume()
+        settle(2000)
+        assertEquals(2, tradeQueries())
+        assertEquals(PaySuccessActivity::class.java.name, nextStarted().component!!.className)
+        assertNull(nextStarted())
+    }
+
+    @Test
     fun alipayAnswersCancelledAndTheOrderStaysUnpaid() {
         EditAddressActivityTest.saveAddress()
         val page = openOrder().get()

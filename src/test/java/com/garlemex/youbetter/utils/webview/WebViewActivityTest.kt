@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.garlemex.youbetter.Constants
 import com.garlemex.youbetter.R
 import com.garlemex.youbetter.TestSupport
+import com.garlemex.youbetter.net.api.BaseUrl
 import com.garlemex.youbetter.stubserver.StubServer
 import com.garlemex.youbetter.ui.MainActivity
 import com.garlemex.youbetter.ui.mine.LoginActivity
@@ -31,6 +32,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,8 +105,11 @@ class WebViewActivityTest {
         shadowOf(web(follows)).webChromeClient.onReceivedTitle(web(follows), "页面标题")
         assertTrue(texts(follows.findViewById(R.id.title_tool_bar)).contains("页面标题"))
 
-        val link: WebViewActivity = TestSupport.open(Intent(app, WebViewActivity::class.java).setData(Uri.parse("https://h5.example/share/page?from=link")))
-        assertEquals("https://h5.example/share/page", shadowOf(web(link)).lastLoadedUrl)
+        val own = BaseUrl.getH5Url() + "/h5/index.html#/core/officialCard?from=app"
+        val link: WebViewActivity = TestSupport.open(Intent(app, WebViewActivity::class.java).setData(Uri.parse(own)))
+        assertEquals(own, shadowOf(web(link)).lastLoadedUrl)
+        val outside: WebViewActivity = TestSupport.open(Intent(app, WebViewActivity::class.java).setData(Uri.parse("https://h5.example/share/page?from=link")))
+        assertNull(shadowOf(web(outside)).lastLoadedUrl)
     }
 
     @Test

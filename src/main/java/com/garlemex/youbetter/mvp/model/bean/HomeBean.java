@@ -3,7 +3,7 @@ package com.garlemex.youbetter.mvp.model.bean;
 import java.util.List;
 
 /**
- * Home page: reply of /learn-service/app/index/index (and /app/index/index).
+ * Home page: reply of /learn-service/app/index/index (and of the next-page url given to loadMoreData).
  */
 public class HomeBean extends ResponseBean<HomeBean.DataBean> {
 

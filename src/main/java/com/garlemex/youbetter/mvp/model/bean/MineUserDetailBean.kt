@@ -20,7 +20,7 @@ class MineUserDetailBean : Serializable {
      * Mirrors MineCampusDetailBean.DataBean without the two flags and userFans. It adds tvalue,
      * campusEmployeeFlag and userTitle.
      */
-    class DataBean {
+    class DataBean : Serializable {
         /**
          * balance : 0.0
          * nickname :
