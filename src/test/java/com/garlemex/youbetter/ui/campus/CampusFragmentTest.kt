@@ -55,15 +55,20 @@ class CampusFragmentTest {
 
     private fun RecyclerView.row(pos: Int) = findViewHolderForAdapterPosition(pos)!!.itemView
 
-    @Test
-    fun withLocationTheNearCampusesAreListedAndABookingIsTakenOncePerDay() {
-        TestSupport.login(server, "13800000001")
+    /** Location allowed, with a GPS fix in Beijing near the seeded campuses. */
+    private fun locateInBeijing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             longitude = 116.50; latitude = 39.93; time = System.currentTimeMillis()
         })
+    }
+
+    @Test
+    fun withLocationTheNearCampusesAreListedAndABookingIsTakenOncePerDay() {
+        TestSupport.login(server, "13800000001")
+        locateInBeijing()
         val list = openTab()
 
         assertTrue(campusQuery(), campusQuery().startsWith("longitude=116.5&latitude=39.93&current=1&size=100"))
@@ -122,12 +127,7 @@ class CampusFragmentTest {
 
     @Test
     fun bookingWithoutALoginOpensTheLoginPageAndSendsNothing() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val lm = app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            longitude = 116.50; latitude = 39.93; time = System.currentTimeMillis()
-        })
+        locateInBeijing()
         val list = openTab()
 
         list.row(1).findViewById<View>(R.id.tv_subscribe).performClick()
