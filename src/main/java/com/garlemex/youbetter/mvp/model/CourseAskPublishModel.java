@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a publish request and tells the listener only on success.
+ * Posts a publish request and tells the listener "成功" on success, or "失败" when the request fails.
  */
 public class CourseAskPublishModel {
 
@@ -56,11 +56,9 @@ public class CourseAskPublishModel {
                 }
             }
 
-            // Failures reach neither the listener nor the log, so callers get no callback on
-            // error.
             @Override
             public void onFailure(Exception e) {
-
+                listener.getPublishData("失败");
             }
         }, params, 0);
     }

@@ -283,11 +283,14 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
 
     @Override
     public void getPublishData(String state) {
-        // Only the "成功" state closes the loading view and the screen.
+        // Only the "成功" state closes the screen; a failure closes the loading view and warns.
         if ("成功".equals(state)) {
             dismissLoading();
             showToast("发布成功! ");
             finish();
+        } else {
+            dismissLoading();
+            showToast(state);
         }
     }
 
