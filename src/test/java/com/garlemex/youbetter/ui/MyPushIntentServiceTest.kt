@@ -44,7 +44,7 @@ class MyPushIntentServiceTest {
     private fun deliver(body: String) {
         val service = agent.pushIntentServiceClass as Class<UmengMessageService>
         val running = Robolectric.buildService(service, Intent().putExtra("body", body)).create().startCommand(0, 1).get()
-        for (i in 0 until 100) if (shadowOf(running).stopSelfId != 1) TestSupport.settle(50)
+        TestSupport.settleUntil({ shadowOf(running).stopSelfId == 1 }, 5000)
     }
 
     private fun message(extra: String) = """{"body":{"title":"新课上线","text":"快来看看"},"extra":$extra}"""

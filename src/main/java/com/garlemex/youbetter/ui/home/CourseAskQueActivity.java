@@ -283,13 +283,12 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
 
     @Override
     public void getPublishData(String state) {
-        // Only the "成功" state closes the screen; a failure closes the loading view and warns.
+        // Only the "成功" state closes the screen; a failure warns.
+        dismissLoading();
         if ("成功".equals(state)) {
-            dismissLoading();
             showToast("发布成功! ");
             finish();
         } else {
-            dismissLoading();
             showToast(state);
         }
     }

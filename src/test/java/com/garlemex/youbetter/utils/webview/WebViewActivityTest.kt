@@ -172,7 +172,7 @@ class WebViewActivityTest {
             val sheet = ShadowDialog.getLatestDialog()
             assertEquals("保存图片", sheet.findViewById<TextView>(R.id.tv_sure).text.toString())
             sheet.findViewById<View>(R.id.tv_sure).performClick()
-            for (i in 0 until 200) if (TestSupport.toast() == "开始下载图片") TestSupport.settle(50)
+            TestSupport.settleUntil({ TestSupport.toast() != "开始下载图片" }, 10000)
         }
         save("h5/poster.png")
         val saved = dir.listFiles()!!.single()
