@@ -27,7 +27,7 @@ public class NotchTools {
             return;
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -39,7 +39,7 @@ public class NotchTools {
             @Override
             public void run() {
                 boolean notch = false;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowInsets insets = decor.getRootWindowInsets();
                     notch = insets != null && insets.getDisplayCutout() != null;
                 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J22, the WeChat callback: login with the auth code, and the cancelled, denied and share answers. */
+/** The WeChat callback: login with the auth code, and the cancelled, denied and share answers. */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
 

@@ -227,7 +227,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         try {

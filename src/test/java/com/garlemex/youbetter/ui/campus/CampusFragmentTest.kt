@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J17: the campus tab, with and without the location permissions, booking, and an expired login. */
+/** The campus tab, with and without the location permissions, booking, and an expired login. */
 @RunWith(RobolectricTestRunner::class)
 class CampusFragmentTest {
     private val app = RuntimeEnvironment.getApplication()

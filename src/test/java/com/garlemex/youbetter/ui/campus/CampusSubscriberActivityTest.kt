@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
-/** J18: my bookings, loaded at opening, refreshed, paged by 20, and the empty state. */
+/** My bookings, loaded at opening, refreshed, paged by 20, and the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class CampusSubscriberActivityTest {
     private lateinit var server: StubServer

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J35: the shipping address form, its region picker, its checks, and the saved address coming back. */
+/** The shipping address form, its region picker, its checks, and the saved address coming back. */
 @RunWith(RobolectricTestRunner::class)
 class EditAddressActivityTest {
     private lateinit var server: StubServer

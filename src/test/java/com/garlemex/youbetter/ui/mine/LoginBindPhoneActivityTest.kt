@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J23, binding a phone after a WeChat login whose account has none. */
+/** Binding a phone after a WeChat login whose account has none. */
 @RunWith(RobolectricTestRunner::class)
 class LoginBindPhoneActivityTest {
     private lateinit var server: StubServer

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J24, binding WeChat after a phone login whose account has none (BIND_WECHAT). */
+/** Binding WeChat after a phone login whose account has none (BIND_WECHAT). */
 @RunWith(RobolectricTestRunner::class)
 class LoginBindWechatActivityTest {
     private lateinit var server: StubServer

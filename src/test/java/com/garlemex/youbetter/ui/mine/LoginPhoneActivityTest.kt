@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J21, login with an SMS code: its input checks and a code the backend refuses. */
+/** Login with an SMS code: its input checks and a code the backend refuses. */
 @RunWith(RobolectricTestRunner::class)
 class LoginPhoneActivityTest {
     private lateinit var server: StubServer

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.TestSupport;
 import com.garlemex.youbetter.stubserver.StubServer;
@@ -36,7 +37,7 @@ public class MineChildInfoActivityTest {
         TestSupport.login(server, phone);
         MineChildInfoActivity.Companion.launchActivity(Robolectric.setupActivity(Activity.class), hasBaby);
         MineChildInfoActivity a = TestSupport.open(TestSupport.nextStarted());
-        settleUntil(() -> !SPUtils.getInstance().getString("ossBucket").isEmpty(), 5000);
+        settleUntil(() -> !SPUtils.getInstance().getString(Constants.OSS_BUCKET).isEmpty(), 5000);
         return a;
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.TestSupport;
 import com.garlemex.youbetter.mvp.model.bean.RequestUpdateUserBean;
@@ -68,7 +69,7 @@ public class MineFragmentTest {
         assertTrue(started(WebViewActivity.class).getStringExtra("url").endsWith("&shareFlag=true"));
         settle(600);
         main.findViewById(R.id.rl_child_message).performClick();
-        assertTrue(started(MineChildInfoActivity.class).getBooleanExtra("source", false));
+        assertTrue(started(MineChildInfoActivity.class).getBooleanExtra(Constants.SOURCE, false));
         settle(600);
         main.findViewById(R.id.iv_header).performClick();
         started(MinePersonalInfoActivity.class);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.R;
 import com.garlemex.youbetter.TestSupport;
 import com.garlemex.youbetter.stubserver.StubServer;
@@ -76,7 +77,7 @@ public class MinePersonalInfoActivityTest {
     public void headImageUploadsThePickedPictureSavesAndShowsIt() throws Exception {
         TestSupport.login(server, "13800000001");
         Activity a = TestSupport.open(new Intent(app, MinePersonalInfoActivity.class));
-        assertTrue(settleUntil(() -> text(a, R.id.tv_name).equals("王妈妈") && !SPUtils.getInstance().getString("ossBucket").isEmpty(), 5000));
+        assertTrue(settleUntil(() -> text(a, R.id.tv_name).equals("王妈妈") && !SPUtils.getInstance().getString(Constants.OSS_BUCKET).isEmpty(), 5000));
         settle(300); // the client for the fresh STS token is built on the thread pool
 
         File picked = pickPicture(a);
@@ -89,7 +90,7 @@ public class MinePersonalInfoActivityTest {
         a.findViewById(R.id.rl_nick_name).performClick();
         Intent change = TestSupport.nextStarted();
         assertEquals(MyChangeName.class.getName(), change.getComponent().getClassName());
-        assertEquals("王妈妈", change.getStringExtra("nickName"));
+        assertEquals("王妈妈", change.getStringExtra(Constants.NICKNAME));
     }
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J34 and J36: confirming an order, its address, paying with WeChat or Alipay, and the pay result checks. */
+/** Confirming an order, its address, paying with WeChat or Alipay, and the pay result checks. */
 @RunWith(RobolectricTestRunner::class)
 class PayPreviewOrderActivityTest {
     private val app = RuntimeEnvironment.getApplication()

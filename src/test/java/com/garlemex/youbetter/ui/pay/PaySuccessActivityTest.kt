@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J37: the success page after a purchase or a free claim, with its teacher card. */
+/** The success page after a purchase or a free claim, with its teacher card. */
 @RunWith(RobolectricTestRunner::class)
 class PaySuccessActivityTest {
     private val app = RuntimeEnvironment.getApplication()
