@@ -82,15 +82,13 @@ public class OssService {
                         String end_point = Constants.HTTP_TYPE + data.getEndpoint();
                         String cdnEndpoint = "http://" + data.getCdnEndpoint();
 
-                        SPUtils.getInstance().put("ossBucket", bucket);
+                        SPUtils.getInstance().put(Constants.OSS_BUCKET, bucket);
                         initOss(accessKeyId, accessKeySecret, stsToken, end_point);
-                        SPUtils.getInstance().put("stsToken", stsToken);
-                        SPUtils.getInstance().put("ossKeyId", accessKeyId);
-                        // Keys must match those read in initOss(), including the spelling of
-                        // ossKeySecred.
-                        SPUtils.getInstance().put("ossKeySecred", accessKeySecret);
-                        SPUtils.getInstance().put("ossEndPoint", end_point);
-                        SPUtils.getInstance().put("host_oss", cdnEndpoint);
+                        SPUtils.getInstance().put(Constants.OSS_STS_TOKEN, stsToken);
+                        SPUtils.getInstance().put(Constants.OSS_KEY_ID, accessKeyId);
+                        SPUtils.getInstance().put(Constants.OSS_KEY_SECRED, accessKeySecret);
+                        SPUtils.getInstance().put(Constants.OSS_ENDPOINT, end_point);
+                        SPUtils.getInstance().put(Constants.HOST_OSS, cdnEndpoint);
                     }
                 }, (Throwable e) -> LogUtils.e("阿里云配置stsToken获取" + ExceptionHandle.handleException(e) + " 错误码$" + ExceptionHandle.errorCode)
         );
@@ -103,7 +101,7 @@ public class OssService {
     public OSS initOss() {
         if (mOss == null) {
             /*初始化oss client*/
-            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(SPUtils.getInstance().getString("ossKeyId"), SPUtils.getInstance().getString("ossKeySecred"), SPUtils.getInstance().getString("stsToken"));
+            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(SPUtils.getInstance().getString(Constants.OSS_KEY_ID), SPUtils.getInstance().getString(Constants.OSS_KEY_SECRED), SPUtils.getInstance().getString(Constants.OSS_STS_TOKEN));
 
             ClientConfiguration conf = new ClientConfiguration();
             // 15 s connect and socket timeouts, at most 5 concurrent requests, 2 retries.
@@ -112,7 +110,7 @@ public class OssService {
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
             // Before any refresh has stored an endpoint, a fixed default is used.
-            String endPoint = SPUtils.getInstance().getString("ossEndPoint", "https://oss-cn-beijing.aliyuncs.com");
+            String endPoint = SPUtils.getInstance().getString(Constants.OSS_ENDPOINT, "https://oss-cn-beijing.aliyuncs.com");
             if (endPoint.startsWith("http://")) {
                 endPoint = "https://" + endPoint.substring("http://".length());
             }
@@ -152,7 +150,7 @@ public class OssService {
     public static String getOssPath(String imgName) {
         // Builds an unsigned public URL in the stored bucket. It does not add the online/app/
         // prefix, so pass the full key.
-        return getInstance().initOss().presignPublicObjectURL(SPUtils.getInstance().getString("ossBucket"), imgName);
+        return getInstance().initOss().presignPublicObjectURL(SPUtils.getInstance().getString(Constants.OSS_BUCKET), imgName);
     }
 
     public void asyncPutImage(String objectName, String localPath, ApiCallback<OssCallBackBean> callback) {
@@ -181,9 +179,9 @@ public class OssService {
         }
         // Example: imgName "a.jpg" is stored as online/app/a.jpg, and that full key is the path
         // given to onSuccess.
-        objectKey = "online/app/" + imgName;
+        objectKey = Constants.OSS_PATH + imgName;
 
-        String ossBucket = SPUtils.getInstance().getString("ossBucket");
+        String ossBucket = SPUtils.getInstance().getString(Constants.OSS_BUCKET);
 
         PutObjectRequest put = new PutObjectRequest(ossBucket, objectKey, localPath);
         // Asks the SDK to verify the upload with a CRC64 checksum.
@@ -196,11 +194,10 @@ public class OssService {
         initOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String path = objectKey;
-                ossCallBackBean.setPath(path);
+                ossCallBackBean.setPath(objectKey);
                 callback.onSuccess(ossCallBackBean);
                 LogUtils.e("upload cost: " + (System.currentTimeMillis() - upload_start) / 1000.f
-                        + "\n" + "Bucket: " + SPUtils.getInstance().getString("ossBucket") + "\n"
+                        + "\n" + "Bucket: " + SPUtils.getInstance().getString(Constants.OSS_BUCKET) + "\n"
                         + "Object: " + request.getObjectKey() + "\n"
                         + "ETag: " + result.getETag() + "\n"
                         + "RequestId: " + result.getRequestId() + "\n"

@@ -36,13 +36,12 @@ object RetrofitManager {
     fun getService(): ApiService = service
 
     private fun getRetrofit(): Retrofit {
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(BaseUrl.getBaseUrl())
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-        return retrofit
     }
 
     /**
@@ -69,8 +68,7 @@ object RetrofitManager {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
 
-            val okHttpClient = okhttpBuilder.build()
-            return okHttpClient
+            return okhttpBuilder.build()
         }
 
     /**

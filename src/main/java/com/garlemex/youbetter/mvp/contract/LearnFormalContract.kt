@@ -14,11 +14,11 @@ interface LearnFormalContract {
     }
 
     /**
-     * Both requests take a type string, and the list and the detail come back through separate
-     * callbacks.
+     * The list request takes a url and the detail request a course id, and the list and the
+     * detail come back through separate callbacks.
      */
     interface Presenter: IPresenter<View> {
-        fun  getLearnData(type:String)
-        fun getCourseDetail(type:String)
+        fun  getLearnData(url:String)
+        fun getCourseDetail(courseId:String)
     }
 }

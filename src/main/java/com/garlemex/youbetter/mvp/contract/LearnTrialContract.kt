@@ -18,7 +18,7 @@ interface LearnTrialContract {
     }
 
     interface Presenter: IPresenter<View> {
-        fun  getLearnData(type:String)
-        fun getCourseDetail(type:String)
+        fun  getLearnData(url:String)
+        fun getCourseDetail(courseId:String)
     }
 }

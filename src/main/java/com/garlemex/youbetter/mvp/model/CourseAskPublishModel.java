@@ -20,13 +20,13 @@ public class CourseAskPublishModel {
     private Context mContext;
     private QueAskPublishListener listener;
     private StringBuilder imgUrl=new StringBuilder();
-    private String askType, useId;
+    private String askType, userId;
 
-    public CourseAskPublishModel(Context context, QueAskPublishListener queAskPublishListener, String useId, String askType) {
+    public CourseAskPublishModel(Context context, QueAskPublishListener queAskPublishListener, String userId, String askType) {
         mContext = context;
         listener = queAskPublishListener;
         this.askType = askType;
-        this.useId = useId;
+        this.userId = userId;
     }
 
     private List<String> tempPath = new ArrayList<>();
@@ -40,11 +40,11 @@ public class CourseAskPublishModel {
 
             @Override
             public void onSuccess(Object response, int id) {
-                String obj =response.toString();
-                if (obj != null) {
-                    LogUtils.e(obj + "--发布的数据 " + params.toString());
+                String json =response.toString();
+                if (json != null) {
+                    LogUtils.e(json + "--发布的数据 " + params.toString());
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(json);
                         // A numeric 200 also matches, because getString turns numbers into text. A
                         // missing "code" key throws JSONException, so the listener is not called.
                         if ("200".equals(jsonObject.getString("code"))){

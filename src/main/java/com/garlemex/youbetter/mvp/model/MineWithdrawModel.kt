@@ -10,8 +10,8 @@ import io.reactivex.Observable
  */
 class MineWithdrawModel {
 
-    fun loadData(id: String): Observable<MineWithdrawBean> {
-        // id is passed as-is to loadWithdrawHistory.
-        return RetrofitManager.service.loadWithdrawHistory(id).compose(RxUtils.ioToMain())
+    fun loadData(phone: String): Observable<MineWithdrawBean> {
+        // phone is passed as-is to loadWithdrawHistory.
+        return RetrofitManager.service.loadWithdrawHistory(phone).compose(RxUtils.ioToMain())
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  */
 class CampusPresenter : BasePresenter<FollowContract.View>(), FollowContract.Presenter {
 
-    private val followModel: CampusModel by lazy { CampusModel() }
+    private val campusModel: CampusModel by lazy { CampusModel() }
 
 
     @SuppressLint("CheckResult")
@@ -27,7 +27,7 @@ class CampusPresenter : BasePresenter<FollowContract.View>(), FollowContract.Pre
         LogUtils.e("请求了校区接口")
         // Both branches dismiss loading; mRootView?.let drops the result if the view detached
         // meanwhile.
-        val disposable: Disposable = followModel.requestCampusInfo(lon, lat).subscribe(Consumer<CampusListBean> { bean ->
+        val disposable: Disposable = campusModel.requestCampusInfo(lon, lat).subscribe(Consumer<CampusListBean> { bean ->
             mRootView?.let {
                 it.dismissLoading()
                 it.setFollowInfo(bean)

@@ -29,7 +29,7 @@ class CheckUpdatePresenter(private var context: Context?) {
                             }
                             // Only a positive comparison counts as newer; equal or older versions
                             // leave isUpdate false.
-                            val isUpdate = BaseTools.compareVersion(serverVersion.toString(), BaseTools.getVersionName()) > 0
+                            val isUpdate = BaseTools.compareVersion(serverVersion, BaseTools.getVersionName()) > 0
                             LogUtils.e("isUpdate： $isUpdate")
                             // Written on every successful check, even when no dialog follows, so
                             // the flag reflects the latest answer.

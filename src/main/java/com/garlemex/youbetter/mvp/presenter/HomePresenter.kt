@@ -30,10 +30,10 @@ class HomePresenter : BasePresenter<HomeContract.View>(),HomeContract.Presenter 
                 Consumer<HomeBean> { t ->
                     mRootView?.let {
                         it.dismissLoading()
-                        // The bean is cached in bannerCampusListBean first. The !! cannot fail
+                        // The bean is cached in homeBean first. The !! cannot fail
                         // because t was just assigned.
-                        bannerCampusListBean = t
-                        it.setHomeData(bannerCampusListBean!!)
+                        homeBean = t
+                        it.setHomeData(homeBean!!)
                     }
                 },
                 Consumer<Throwable> { throwable ->
@@ -78,7 +78,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(),HomeContract.Presenter 
     }
 
 
-    private var bannerCampusListBean: HomeBean? = null
+    private var homeBean: HomeBean? = null
 
     private var nextPageUrl: String? = null
 

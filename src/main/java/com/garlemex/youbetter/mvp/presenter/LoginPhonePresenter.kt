@@ -21,7 +21,7 @@ open class LoginPhonePresenter : BasePresenter<LoginPhoneContract.View>(), Login
         // Checked before showLoading so no request starts without an attached view.
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable1 = model.loginByPhone(phone, code)
+        val disposable = model.loginByPhone(phone, code)
             .subscribe({ bean: MineUserInfoBean ->
                 mRootView?.run {
                     dismissLoading()
@@ -36,13 +36,13 @@ open class LoginPhonePresenter : BasePresenter<LoginPhoneContract.View>(), Login
                 }
             })
         // Kept through addSubscription rather than dropped once subscribed.
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
     override fun bindPhone(phone: String, code: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable1 = model.loginBindPhone(phone, code)
+        val disposable = model.loginBindPhone(phone, code)
             .subscribe({ bean: LoginBindPhoneBean ->
                 mRootView?.run {
                     dismissLoading()
@@ -54,13 +54,13 @@ open class LoginPhonePresenter : BasePresenter<LoginPhoneContract.View>(), Login
                     showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)
                 }
             })
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 
     override fun senCodePhone(requestLoginCodeBean: RequestLoginCodeBean) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable1 = model.sendPhoneCode(requestLoginCodeBean)
+        val disposable = model.sendPhoneCode(requestLoginCodeBean)
             .subscribe({ bean: CommonBean ->
                 mRootView?.run {
                     dismissLoading()
@@ -72,6 +72,6 @@ open class LoginPhonePresenter : BasePresenter<LoginPhoneContract.View>(), Login
                     showError(ExceptionHandle.handleException(it), ExceptionHandle.errorCode)
                 }
             })
-        addSubscription(disposable1)
+        addSubscription(disposable)
     }
 }

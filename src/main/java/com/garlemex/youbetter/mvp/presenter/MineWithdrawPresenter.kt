@@ -6,12 +6,12 @@ import com.garlemex.youbetter.mvp.model.MineWithdrawModel
 import com.garlemex.youbetter.net.exception.ExceptionHandle
 
 class MineWithdrawPresenter : BasePresenter<MineWithdrawContract.View>(), MineWithdrawContract.Presenter {
-    private val learnModel: MineWithdrawModel by lazy { MineWithdrawModel() }
+    private val withdrawModel: MineWithdrawModel by lazy { MineWithdrawModel() }
     override fun loadData() {
         // A view must be attached before loading is shown and the request starts.
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable = learnModel.loadData("")
+        val disposable = withdrawModel.loadData("")
             .subscribe({
                 // A null view at delivery time skips both dismissLoading and processData.
                 mRootView?.run {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Posts personal-setting requests for one userId and reports every outcome through getPersonanDta.
+ * Posts personal-setting requests for one userId and reports every outcome through getPersonalData.
  */
 public class PersonalSettingListener {
 
@@ -36,21 +36,19 @@ public class PersonalSettingListener {
                     @Override
                     public void onSuccess(Object response, int id) {
 
-                        String str = response.toString();
-
-                        PersonalSettingBean bean = new Gson().fromJson(str, PersonalSettingBean.class);
+                        PersonalSettingBean bean = new Gson().fromJson(response.toString(), PersonalSettingBean.class);
                         // A non-success code and a network failure both report null, so the
                         // listener cannot tell them apart.
                         if (bean.getCode() == Constants.SUCCESS_CODE) {
-                            mListeners.getPersonanDta(bean);
+                            mListeners.getPersonalData(bean);
                         } else {
-                            mListeners.getPersonanDta(null);
+                            mListeners.getPersonalData(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        mListeners.getPersonanDta(null);
+                        mListeners.getPersonalData(null);
                     }
                 }, params, 0);
     }
@@ -70,17 +68,15 @@ public class PersonalSettingListener {
                 new MyOkHttpUtils.ResultCallback() {
                     @Override
                     public void onSuccess(Object response, int id) {
-                        String str = response.toString();
-
-                        PersonalSettingBean bean = new Gson().fromJson(str, PersonalSettingBean.class);
+                        PersonalSettingBean bean = new Gson().fromJson(response.toString(), PersonalSettingBean.class);
                         // Unlike getPersonalList, the parsed bean is passed on without checking
                         // its code, so the listener must check it.
-                        mListeners.getPersonanDta(bean);
+                        mListeners.getPersonalData(bean);
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        mListeners.getPersonanDta(null);
+                        mListeners.getPersonalData(null);
                     }
                 }, params, 0);
     }

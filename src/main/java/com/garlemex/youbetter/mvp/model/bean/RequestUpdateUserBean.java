@@ -1,6 +1,7 @@
 package com.garlemex.youbetter.mvp.model.bean;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.garlemex.youbetter.Constants;
 
 import java.io.Serializable;
 
@@ -20,7 +21,7 @@ public class RequestUpdateUserBean implements Serializable {
         deviceCategory = 1;
         // SPUtils returns "" when the "deviceToken" key is absent, so the token is never null
         // here.
-        deviceToken = SPUtils.getInstance().getString("deviceToken", "");
+        deviceToken = SPUtils.getInstance().getString(Constants.DEVICE_TOKEN, "");
     }
 
     /**
