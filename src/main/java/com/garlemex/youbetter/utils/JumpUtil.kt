@@ -42,9 +42,9 @@ class JumpUtil {
                             LearnType.VIDEO.toString() -> {
                                 //视频单独处理
                                 if (bean.content != null) {
-                                    val s = bean.content.videoId
-                                    if (!TextUtils.isEmpty(s)) {
-                                        val ossPath = OssService.getOssPath(s)
+                                    val videoId = bean.content.videoId
+                                    if (!TextUtils.isEmpty(videoId)) {
+                                        val ossPath = OssService.getOssPath(videoId)
                                         VideoFullscreenActivity.launchActivity(activity, null, ossPath)
 
                                     } else {
@@ -76,7 +76,7 @@ class JumpUtil {
                                 var avatar = ""
                                 if (bean.mmPageItems != null && bean.mmPageItems.size > 0) {
                                     for (mmPageItem in bean.mmPageItems) {
-                                        if (mmPageItem.category == "VIDEO") {
+                                        if (mmPageItem.category == LearnType.VIDEO.toString()) {
                                             avatar = OssService.getOssPath(mmPageItem.avatarId)
                                             break
                                         }

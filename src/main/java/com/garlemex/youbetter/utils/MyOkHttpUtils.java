@@ -49,7 +49,7 @@ public class MyOkHttpUtils {
      * The builder is kept and build() runs per request. Clients built from one builder share its
      * dispatcher and connection pool.
      */
-    private OkHttpClient.Builder mOkHttpClient;
+    private OkHttpClient.Builder mOkHttpClientBuilder;
     private static MyOkHttpUtils mInstance;
     private Handler mHandler;
     /**
@@ -59,11 +59,11 @@ public class MyOkHttpUtils {
     public Call call;
 
     public MyOkHttpUtils() {
-        mOkHttpClient = new OkHttpClient.Builder();
-        mOkHttpClient.connectTimeout(10, TimeUnit.SECONDS);
-        mOkHttpClient.writeTimeout(10, TimeUnit.SECONDS);
-        mOkHttpClient.readTimeout(30, TimeUnit.SECONDS);
-        mOkHttpClient.addInterceptor(new HttpHeaderInterceptor());
+        mOkHttpClientBuilder = new OkHttpClient.Builder();
+        mOkHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClientBuilder.writeTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        mOkHttpClientBuilder.addInterceptor(new HttpHeaderInterceptor());
         mHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -105,7 +105,7 @@ public class MyOkHttpUtils {
     //请求接口过程
     private void deliveryResult(final ResultCallback callback, final Request request, final int action) {
         // Overwrites call, so only this request stays cancellable.
-        call = mOkHttpClient.build().newCall(request);
+        call = mOkHttpClientBuilder.build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -100,7 +100,7 @@ public class RxSaveImage {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onNext(String bitmap) {
+                    public void onNext(String path) {
                         File appDir = new File(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES), context.getString(R.string.pandora_photo));
                         ToastUtils.showShort(String.format(App.getApp().getString(R.string.picture_has_save_to),

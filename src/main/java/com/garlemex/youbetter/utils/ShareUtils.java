@@ -73,8 +73,7 @@ public class ShareUtils {
         Bitmap f = bitmap == null ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher): bitmap;
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        byte[] bmpToByte = bmpToByte(f);
-        msg.thumbData = bmpToByte;
+        msg.thumbData = bmpToByte(f);
         final SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction(flag);
         request.message = msg;
@@ -245,7 +244,7 @@ public class ShareUtils {
      */
     private static String buildTransaction(int flag)  {
         String type;
-        if (flag == 0) {
+        if (flag == SendMessageToWX.Req.WXSceneSession) {
             type = WECHAT_TYPE;
         } else {
             type = WX_CIRCLE;
@@ -352,7 +351,7 @@ public class ShareUtils {
      */
     public static void sendImagesToWxCircle(Context context, String desc,ArrayList<Uri> imageUris) {
         try {
-            boolean isInstall = uninstallSoftware(context, "com.tencent.mm");
+            boolean isInstall = isAppInstalled(context, "com.tencent.mm");
             if (!isInstall) {
                 ToastUtils.showLong(R.string.wechat_launch_error);
                 return;
@@ -373,7 +372,7 @@ public class ShareUtils {
     }
 
     public static void shareWechatMoment(Context context, String textContent, File file) {
-        boolean isInstall = uninstallSoftware(context, "com.tencent.mm");
+        boolean isInstall = isAppInstalled(context, "com.tencent.mm");
         if (!isInstall) {
             ToastUtils.showLong(R.string.wechat_launch_error);
             return;
@@ -386,7 +385,7 @@ public class ShareUtils {
         intent.setType("image/*");
         if (file != null) {
             if (file.isFile() && file.exists()) {
-                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, Constants.AUTHORITY, file) : Uri.fromFile(file));
+                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, Constants.AUTHORITY, file) : Uri.fromFile(file));
             }
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -399,7 +398,7 @@ public class ShareUtils {
      */
     public static void sendImagesToFriend(Context context, ArrayList<Uri> imageUris, boolean isVideo) {
         if (imageUris != null && imageUris.size() > 0) {
-            boolean isInstall = uninstallSoftware(context, "com.tencent.mm");
+            boolean isInstall = isAppInstalled(context, "com.tencent.mm");
             if (!isInstall) {
                 ToastUtils.showLong(R.string.wechat_launch_error);
                 return;
@@ -440,8 +439,7 @@ public class ShareUtils {
         WXMediaMessage msg = new WXMediaMessage(miniProram);
         msg.title = title;
         msg.description = desc;
-        Bitmap thumb = bitmap;
-        msg.thumbData = bmpToByteArray(thumb, true);     // 前置，小程序new的对象，必须设置
+        msg.thumbData = bmpToByteArray(bitmap, true);     // 前置，小程序new的对象，必须设置
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(SendMessageToWX.Req.WXSceneSession);
@@ -457,12 +455,12 @@ public class ShareUtils {
      * @param path      指定拉起小程序某个页面 否则跳转首页
      */
     public static void launchMiniProgram(Context context,String path) {
-        boolean isInstall = uninstallSoftware(context, "com.tencent.mm");
+        boolean isInstall = isAppInstalled(context, "com.tencent.mm");
         if (!isInstall) {
             ToastUtils.showLong(R.string.wechat_launch_error);
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WECHAT_APP_ID);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; //原始id
         req.path = path;
@@ -474,8 +472,8 @@ public class ShareUtils {
      * True if the WeChat SDK reports the app installed; otherwise falls back to a PackageManager
      * lookup of packageName, where NameNotFoundException means false.
      */
-    private static boolean uninstallSoftware(Context context, String packageName) {
-        if (WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID").isWXAppInstalled()) {
+    private static boolean isAppInstalled(Context context, String packageName) {
+        if (WXAPIFactory.createWXAPI(context, Constants.WECHAT_APP_ID).isWXAppInstalled()) {
             return true;
         }
         PackageManager packageManager = context.getPackageManager();
@@ -501,8 +499,8 @@ public class ShareUtils {
             return;
         }
         try {
-            String ua = "com.tencent.mm";
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(ua);
+            String packageName = "com.tencent.mm";
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
             context.startActivity(intent);
         } catch (Exception e) {

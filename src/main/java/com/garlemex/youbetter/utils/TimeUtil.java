@@ -14,11 +14,11 @@ import java.util.TimeZone;
 
 public class TimeUtil {
 
-    public static Long farmatTime(String pattern) {
+    public static Long farmatTime(String dateTime) {
         Date date = null;
         try {
             // The input must match "yyyy-MM-dd HH:mm:ss" and is read in the device's default zone.
-            date = Date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(pattern));
+            date = Date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -35,13 +35,13 @@ public class TimeUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // 获取传入时间按格式显示的值
-        String nowTime = sdf.format(date);
+        String givenTime = sdf.format(date);
 
         // 获取今天的日期
         String today = sdf.format(new Date());
 
         // 对比两个时间
-        if (nowTime.equals(today)) {
+        if (givenTime.equals(today)) {
             return true;
         }
         return false;
@@ -58,8 +58,7 @@ public class TimeUtil {
             int start = 11;
             int end = theTime.length();
 
-            String needTime = theTime.substring(start, end);
-            return needTime;
+            return theTime.substring(start, end);
         }
 
         int start = 0;
@@ -138,17 +137,17 @@ public class TimeUtil {
     /**
      * 返回时间格式 2006-04-26 12:00:00
      *
-     * @param str 毫秒值
+     * @param millis 毫秒值
      * @return 格式化后的时间
      */
-    public static String formatDataTime0(long str) {
+    public static String formatDataTime0(long millis) {
         String res;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             // format accepts a Number as milliseconds. On failure, today's date in yyyy-MM-dd form
             // is returned instead of this pattern.
-            res = formatter.format(str);
+            res = formatter.format(millis);
         } catch (Exception e) {
             return getData();
         }
@@ -158,15 +157,15 @@ public class TimeUtil {
     /**
      * 返回日期格式 2006/04/26
      *
-     * @param str 毫秒值
+     * @param millis 毫秒值
      * @return 格式化后的日期
      */
-    public static String formatDataTime(long str) {
+    public static String formatDataTime(long millis) {
         String res;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            res = formatter.format(str);
+            res = formatter.format(millis);
         } catch (Exception e) {
             return getData();
         }
@@ -177,15 +176,15 @@ public class TimeUtil {
     /**
      * 返回日期格式 2006-04-26
      *
-     * @param str 毫秒值
+     * @param millis 毫秒值
      * @return 格式化后的日期
      */
-    public static String formatDataTime2(long str) {
+    public static String formatDataTime2(long millis) {
         String res;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            res = formatter.format(str);
+            res = formatter.format(millis);
         } catch (Exception e) {
             return getData();
         }
@@ -195,15 +194,15 @@ public class TimeUtil {
     /**
      * 返回日期的中文格式 2018年08月03日
      *
-     * @param str 毫秒值
+     * @param millis 毫秒值
      * @return 格式化后的日期
      */
-    public static String formatDataTimeChina(long str) {
+    public static String formatDataTimeChina(long millis) {
         String res;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            res = formatter.format(str);
+            res = formatter.format(millis);
         } catch (Exception e) {
             return getData();
         }
@@ -238,12 +237,12 @@ public class TimeUtil {
     public static boolean DateCompare(String endTime) throws ParseException {  //计算2个时间的差值
 
         SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd");
-        Date startTime1 = myFmt.parse(endTime);
-        Date startTime2 = myFmt.parse(getData());
+        Date endDate = myFmt.parse(endTime);
+        Date today = myFmt.parse(getData());
 
         // Integer division truncates toward zero, so only a gap of at least one full day counts.
         // Later the same day gives 0.
-        long minus = ((startTime1.getTime() - startTime2.getTime())) / (60 * 60 * 1000 * 24);
+        long minus = ((endDate.getTime() - today.getTime())) / (60 * 60 * 1000 * 24);
 
         return minus >= 1;
     }
@@ -254,20 +253,20 @@ public class TimeUtil {
         SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd");
         myFmt.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         long minus = 0;
-        Date startTime1 = null;
-        Date startTime2 = null;
+        Date startDate = null;
+        Date endDate = null;
         try {
-            startTime1 = myFmt.parse(startTime);
+            startDate = myFmt.parse(startTime);
         } catch (ParseException e) {
-            // An unparseable start yields false, while an unparseable end at 253 yields true.
+            // An unparseable start yields false, while an unparseable end yields true.
             return false;
         }
         try {
-            startTime2 = myFmt.parse(endTime);
+            endDate = myFmt.parse(endTime);
         } catch (ParseException e) {
             return true;
         }
-        minus = ((startTime1.getTime() - startTime2.getTime())) / (60 * 60 * 1000 * 24);
+        minus = ((startDate.getTime() - endDate.getTime())) / (60 * 60 * 1000 * 24);
 
         return minus >= 1;
     }
@@ -375,8 +374,7 @@ public class TimeUtil {
         // Adding 8 hours before taking the remainder of a day gives the milliseconds elapsed since
         // midnight in GMT+8. For example, at 16:00 UTC, (8h + 16h) % 24h = 0, so the result is
         // that same instant, which is midnight in GMT+8.
-        long zero = current - (8 * 3600 * 1000L + current) % (1000 * 3600 * 24L);
-        return zero;
+        return current - (8 * 3600 * 1000L + current) % (1000 * 3600 * 24L);
     }
 
     /**

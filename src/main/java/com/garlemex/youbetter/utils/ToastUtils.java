@@ -31,7 +31,7 @@ public class ToastUtils {
     }
 
     public static void showShort(CharSequence text) {
-        show(text, Toast.LENGTH_SHORT, 0);
+        show(text, Toast.LENGTH_SHORT, Gravity.NO_GRAVITY);
     }
 
     public static void showShort(@StringRes int resId) {
@@ -44,7 +44,7 @@ public class ToastUtils {
         }
         Runnable r = () -> {
             Toast toast = Toast.makeText(App.getApp(), text, duration);
-            if (gravity != 0) {
+            if (gravity != Gravity.NO_GRAVITY) {
                 toast.setGravity(gravity, 0, 0);
             }
             toast.show();

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.garlemex.youbetter.App;
 import com.garlemex.youbetter.Constants;
 import com.garlemex.youbetter.mvp.model.bean.MineUserInfoBean;
+import com.garlemex.youbetter.net.exception.ErrorStatus;
 import com.garlemex.youbetter.ui.MainActivity;
 import com.garlemex.youbetter.ui.mine.LoginActivity;
 
@@ -31,7 +32,7 @@ public class AccountManager {
     private AccountManager(Application app) {
         try {
             this.app = app;
-            sp = SPUtils.getInstance("user_info");
+            sp = SPUtils.getInstance(Constants.USER_INFO);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -57,7 +58,7 @@ public class AccountManager {
     }
 
     public String getToken() {
-        return sp.getString("Token","");//如果没有值就返回一个空字符串
+        return sp.getString(Constants.TOKEN,"");//如果没有值就返回一个空字符串
     }
 
     /**
@@ -65,11 +66,11 @@ public class AccountManager {
      * process since the last logout or clear.
      */
     public String getUserId() {
-        return sp.getString("userId",uid);//如果没有值就返回当前 uid
+        return sp.getString(Constants.USER_ID,uid);//如果没有值就返回当前 uid
     }
 
     public String getOpenId() {
-        return sp.getString("openidApp","");
+        return sp.getString(Constants.OPEN_ID_APP,"");
     }
 
     public String getPhoneNum() {
@@ -81,7 +82,7 @@ public class AccountManager {
     }
 
     public String getNickName() {
-        return sp.getString("nickName","");
+        return sp.getString(Constants.NICKNAME,"");
     }
 
     public void setPhone(String phone) {
@@ -103,13 +104,13 @@ public class AccountManager {
     public void setUserProfile(MineUserInfoBean.DataBean bean) {
         uid = bean.getId();
         if (!TextUtils.isEmpty(bean.getToken()))
-            sp.put("Token", bean.getToken());
-        sp.put("nickName", bean.getNickname());
+            sp.put(Constants.TOKEN, bean.getToken());
+        sp.put(Constants.NICKNAME, bean.getNickname());
         sp.put(Constants.AVATAR,bean.getAvatar());
-        sp.put("userId",uid);
+        sp.put(Constants.USER_ID,uid);
         sp.put(Constants.PHONE_NUMBER,bean.getPhone());
-        sp.put("wechatName",bean.getWechatNickname());
-        sp.put("phoneTypeBindWx",bean.getBindWxFlag());
+        sp.put(Constants.WECHAT_NAME,bean.getWechatNickname());
+        sp.put(Constants.PHONE_TYPE_BIND_WX,bean.getBindWxFlag());
 
     }
 
@@ -118,13 +119,13 @@ public class AccountManager {
      * False while sp is null.
      */
     public boolean isLogin() {
-        return sp != null && !TextUtils.isEmpty(sp.getString("Token"))
+        return sp != null && !TextUtils.isEmpty(sp.getString(Constants.TOKEN))
                 && !TextUtils.isEmpty(sp.getString(Constants.PHONE_NUMBER));
     }
 
     public boolean isWxbindFlag(){
        if (sp!=null)
-       return sp.getBoolean("phoneTypeBindWx",false);
+       return sp.getBoolean(Constants.PHONE_TYPE_BIND_WX,false);
        return false;
     }
 
@@ -141,7 +142,7 @@ public class AccountManager {
      * read the logged-out state.
      */
     public void logOut() {
-        sp.put("Token","");
+        sp.put(Constants.TOKEN,"");
         sp.clear();
         uid = "";
         MainActivity.launchActivity(app,"",0);
@@ -150,7 +151,7 @@ public class AccountManager {
     }
 
     public void clear() {
-        sp.put("Token","");
+        sp.put(Constants.TOKEN,"");
         sp.clear();
         uid = "";
         notifyLoginOut();
@@ -161,7 +162,7 @@ public class AccountManager {
      * does nothing.
      */
     public void checkToken(int code) {
-        if (code == 100002 || code == 200002) {
+        if (code == ErrorStatus.TOKEN_ERROR_ || code == ErrorStatus.TOKEN_ERROR_OUT) {
             clear();
             LoginActivity.launchActivity(app,"",false);
         }

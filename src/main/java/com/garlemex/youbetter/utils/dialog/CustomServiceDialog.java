@@ -150,7 +150,7 @@ public class CustomServiceDialog {
             sure.clickRight();
         });
         setDefaultAnimation(dialog);
-        showInCenter(dialog);
+        setTransparentBackground(dialog);
         if (!activity.isFinishing())
             dialog.show();
         if (dialog.getWindow() != null)
@@ -167,7 +167,7 @@ public class CustomServiceDialog {
         dialog.setCancelable(true);
 
         binding.tvCancel.setOnClickListener(v -> dialog.dismiss());
-        showInCenter(dialog);
+        setTransparentBackground(dialog);
         setDefaultAnimation(dialog);
         if (!activity.isFinishing())
             dialog.show();
@@ -223,10 +223,10 @@ public class CustomServiceDialog {
     }
 
     /**
-     * tvContent is a CharSequence so styled text can be passed. The close icon dismisses without
+     * strContent is a CharSequence so styled text can be passed. The close icon dismisses without
      * calling back, and a null dialogImp makes the sure button only dismiss.
      */
-    public static Dialog showSingleNoticeDialog(Activity activity, String tvTitle, String strRight, CharSequence tvContent
+    public static Dialog showSingleNoticeDialog(Activity activity, String strTitle, String strRight, CharSequence strContent
             , final DialogClickMiddleImp dialogImp) {
 
         DialogNormalSingleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_normal_single, null, false);
@@ -235,18 +235,18 @@ public class CustomServiceDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(binding.getRoot());
         dialog.setCancelable(false);
-        if (!TextUtils.isEmpty(tvTitle))
-            binding.tvTitle.setText(tvTitle);
+        if (!TextUtils.isEmpty(strTitle))
+            binding.tvTitle.setText(strTitle);
         if (!TextUtils.isEmpty(strRight))
             binding.tvSure.setText(strRight);
-        binding.tvContent.setText(tvContent);
+        binding.tvContent.setText(strContent);
         binding.ivClose.setOnClickListener(v -> dialog.dismiss());
         binding.tvSure.setOnClickListener(v -> {
             dialog.dismiss();
             if (dialogImp != null)
                 dialogImp.clickMiddle();
         });
-        showInCenter(dialog);
+        setTransparentBackground(dialog);
         setDefaultAnimation(dialog);
         if (!activity.isFinishing())
             dialog.show();
@@ -286,7 +286,7 @@ public class CustomServiceDialog {
                 ToastUtils.showWarn("请输入提现金额");
             }
         });
-        showInCenter(dialog);
+        setTransparentBackground(dialog);
         setDefaultAnimation(dialog);
         if (!activity.isFinishing())
             dialog.show();
@@ -427,7 +427,7 @@ public class CustomServiceDialog {
         // ScrollingMovementMethod, so the links are clickable and the text still scrolls.
         binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        showInCenter(dialog);
+        setTransparentBackground(dialog);
         // Shown with no isFinishing check, since only a Context is given.
         dialog.show();
         return dialog;
@@ -445,7 +445,7 @@ public class CustomServiceDialog {
     /**
      * 设置透明窗口背景
      */
-    public static void showInCenter(Dialog dialog){
+    public static void setTransparentBackground(Dialog dialog){
         final Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);

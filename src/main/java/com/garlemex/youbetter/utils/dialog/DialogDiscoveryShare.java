@@ -45,7 +45,7 @@ public class DialogDiscoveryShare extends Dialog implements View.OnClickListener
         binding.mBtnCancel.setOnClickListener(this);
     }
 
-    public void setId(int type) {
+    public void setType(int type) {
         mType = type;
     }
 

@@ -43,7 +43,7 @@ public class SelfUpgradeActivity extends FragmentActivity {
      */
     public static void showUpgradeDialog(Context context, Serializable upgradeInfo) {
         Intent intent = new Intent(context, SelfUpgradeActivity.class);
-        intent.putExtra("upgradeInfo", (Serializable) upgradeInfo);
+        intent.putExtra("upgradeInfo", upgradeInfo);
         context.startActivity(intent);
     }
 

@@ -118,7 +118,7 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
             mTitle = extras.getString(TITLE, "");
             mSource = extras.getString(Constants.SOURCE, "");
             titleChangeFlag = extras.getBoolean(TITLE_CHANGE, true);
-            mUrl = extras.getString("url", "");
+            mUrl = extras.getString(Constants.URL, "");
         }
     }
 
@@ -216,7 +216,7 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
 
     protected void initImmersionBar() {
         // Android 6.0 及以上：白色状态栏，深色状态栏图标
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.WHITE);
@@ -371,7 +371,7 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
     /**
      * JS跳转分享
      */
-    public void toShare(String resId, String content, String type, String title) {
+    public void toShare(String title, String desc, String url, String imgUrl) {
         if (!AccountManager.getInstance().isLoginAndJumpLoginActivity()) {
             // 未登录跳转登录页面
         } else {
@@ -381,10 +381,10 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
                     case R.id.ll_wechat_moment:
                         bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round);
                         ShareUtils.shareContentToWechatCircle(WebViewActivity.this,
-                                resId,
+                                title,
                                 bm,
-                                content,
-                                type);
+                                desc,
+                                url);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -394,10 +394,10 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
                     case R.id.ll_wechat_friend:
                         bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_round);
                         ShareUtils.shareContentToWeChat(WebViewActivity.this,
-                                resId,
+                                title,
                                 bm,
-                                content,
-                                type);
+                                desc,
+                                url);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -431,7 +431,7 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
         if (!isFinishing()) {
             dialog.show();
         }
-        dialog.setId(type);
+        dialog.setType(type);
 
     }
 
@@ -460,10 +460,10 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
      *
      * @param context  上下文
      * @param title    标题
-     * @param web_Util Web展示地址
+     * @param url Web展示地址
      */
-    public static void loadUrl(Context context, String title, String web_Util) {
-        loadUrl(context, title, web_Util, "", false);
+    public static void loadUrl(Context context, String title, String url) {
+        loadUrl(context, title, url, "", false);
     }
 
     /**
@@ -471,11 +471,11 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
      *
      * @param context
      * @param title
-     * @param web_Util
+     * @param url
      * @param titleChange
      */
-    public static void loadUrl(Context context, String title, String web_Util, boolean titleChange) {
-        loadUrl(context, title, web_Util, "", titleChange);
+    public static void loadUrl(Context context, String title, String url, boolean titleChange) {
+        loadUrl(context, title, url, "", titleChange);
     }
 
     /**
@@ -484,21 +484,21 @@ public class WebViewActivity extends AppCompatActivity implements IWebPageView {
      * @param context  上下文
      * @param title    标题
      * @param source   页面来源，用于百度统计
-     * @param web_Util Web展示地址
+     * @param url Web展示地址
      */
-    public static void loadUrl(Context context, String title, String web_Util, String source, boolean titleChange) {
+    public static void loadUrl(Context context, String title, String url, String source, boolean titleChange) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(TITLE, title);
         intent.putExtra(Constants.SOURCE, source);
-        intent.putExtra("url", web_Util);
+        intent.putExtra(Constants.URL, url);
         intent.putExtra(TITLE_CHANGE, titleChange);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (PermissionSettingsUtil.isAppAlive()){
             context.startActivity(intent);
         }else {
-            Intent intent2 = new Intent(context, MainActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            Intent[] intents = new Intent[]{intent2, intent};
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent[] intents = new Intent[]{mainIntent, intent};
             context.startActivities(intents);
         }
 

@@ -31,7 +31,7 @@ public class WebViewGameActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressBar mProgressBar;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable halfEvent = () -> EventManager.eventAction("CLASS_2_MIDDLE", TrackLeanBean.getInstance());
+    private final Runnable halfEvent = () -> EventManager.eventAction(EventManager.ACTIION_CLASS_2_MIDDLE, TrackLeanBean.getInstance());
 
     public static void loadUrl(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, WebViewGameActivity.class);
@@ -66,7 +66,7 @@ public class WebViewGameActivity extends AppCompatActivity {
             webView.loadUrl(url);
         }
         //埋点统计
-        EventManager.eventAction("CLASS_2_GO", TrackLeanBean.getInstance());
+        EventManager.eventAction(EventManager.ACTIION_CLASS_2_GO, TrackLeanBean.getInstance());
         mHandler.postDelayed(halfEvent, Constants.LEARN_HALF_DELAY);
     }
 
@@ -81,7 +81,7 @@ public class WebViewGameActivity extends AppCompatActivity {
      * The game has ended (called on the JavaScript thread).
      */
     public void gameEndToTrack() {
-        runOnUiThread(() -> EventManager.eventAction("CLASS_END", TrackLeanBean.getInstance()));
+        runOnUiThread(() -> EventManager.eventAction(EventManager.ACTIION_CLASS_END, TrackLeanBean.getInstance()));
     }
 
     @Override

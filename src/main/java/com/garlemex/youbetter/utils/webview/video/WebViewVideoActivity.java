@@ -48,7 +48,7 @@ public class WebViewVideoActivity extends AppCompatActivity {
      */
     private boolean pausedByPage;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable halfEvent = () -> EventManager.eventAction("CLASS_2_MIDDLE", TrackLeanBean.getInstance());
+    private final Runnable halfEvent = () -> EventManager.eventAction(EventManager.ACTIION_CLASS_2_MIDDLE, TrackLeanBean.getInstance());
 
     /**
      * dataBean is the lesson; JumpUtil has already put its ids into TrackLeanBean.
@@ -102,7 +102,7 @@ public class WebViewVideoActivity extends AppCompatActivity {
             webView.loadUrl(url);
         }
         //埋点统计
-        EventManager.eventAction("CLASS_2_GO", TrackLeanBean.getInstance());
+        EventManager.eventAction(EventManager.ACTIION_CLASS_2_GO, TrackLeanBean.getInstance());
         mHandler.postDelayed(halfEvent, Constants.LEARN_HALF_DELAY);
     }
 
@@ -132,7 +132,7 @@ public class WebViewVideoActivity extends AppCompatActivity {
                 setVideo(url);
                 videoPlayer.startPlayLogic();
             }
-            EventManager.eventAction("PLAY_VIDEO", TrackLeanBean.getInstance());
+            EventManager.eventAction(EventManager.ACTIION_PLAY_VIDEO, TrackLeanBean.getInstance());
         });
     }
 
