@@ -50,8 +50,7 @@ class CampusAdapter(context: Context, data: ArrayList<CampusListBean.DataBean.Ca
             holder = ViewHolder(mView)
         } else {
             // addHeaderView must run before the first layout, because a null headView throws here.
-            val mView = headView
-            holder = ViewHolder(mView!!)
+            holder = ViewHolder(headView!!)
         }
         return holder
     }

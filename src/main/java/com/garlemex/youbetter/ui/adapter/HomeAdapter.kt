@@ -50,10 +50,9 @@ class HomeAdapter(context: Context,data: ArrayList<PictureBooksBean>) : CommonAd
             val mView = inflaterView(R.layout.item_home_content, parent)
             holder = ViewHolder(mView)
         } else {
-            val mView = headView
             // A null headView throws here, so addHeaderView must be called before the list is laid
             // out.
-            holder = ViewHolder(mView!!)
+            holder = ViewHolder(headView!!)
         }
         return holder
     }

@@ -62,8 +62,7 @@ class HomePictureBookAdapter(context: Context, data: ArrayList<PictureBooksBean>
         return if (viewType != ITEM_TYPE_title) {
             ViewHolder(inflaterView(R.layout.item_picture_book_content, parent))
         } else {
-            val mView = inflaterView(R.layout.item_picture_book_title_7dp, parent)
-            ViewHolder(mView)
+            ViewHolder(inflaterView(R.layout.item_picture_book_title_7dp, parent))
         }
 
     }

@@ -58,8 +58,7 @@ class LearnChildFormalAdapter(context: Context,list: ArrayList<LearnFormalBean.D
     }
     override fun bindData(holder: ViewHolder, data: LearnFormalBean.DataBean.LeanLessonsBean, position: Int) {
         if(position>0){
-            val lessonTitle = data.lessonTitle
-            holder.setText(R.id.tv_child_title,lessonTitle)
+            holder.setText(R.id.tv_child_title,data.lessonTitle)
             val ossPath = OssService.getOssPath(data.avatarId)
             // The cover goes through HolderImageLoader, so Glide receives the resolved OSS path.
             holder.setImagePath(R.id.iv_child_learn, object: ViewHolder.HolderImageLoader(ossPath){
@@ -101,13 +100,11 @@ class LearnChildFormalAdapter(context: Context,list: ArrayList<LearnFormalBean.D
             // Header text is only written when non-empty; otherwise the view keeps the text it
             // already had.
             if (!TextUtils.isEmpty(data.lessonTitle)) {
-                val lessonTitle = data.lessonTitle
-                holder.setText(R.id.tv_title, lessonTitle)
+                holder.setText(R.id.tv_title, data.lessonTitle)
             }
 
             if (!TextUtils.isEmpty(data.tags)) {
-                val tags = data.tags
-                holder.setText(R.id.tv_brief, tags)
+                holder.setText(R.id.tv_brief, data.tags)
             }
         }
     }

@@ -63,15 +63,12 @@ class LearnChildTrialAdapter(context: Context, list: ArrayList<LearnChildBean.Da
     }
 
     private fun inflateView(layoutId: Int, parent: ViewGroup): View {
-        val view =
-            mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
-        return view
+        return mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
     }
 
     override fun bindData(holder: ViewHolder, data: LearnChildBean.DataBean.LessonsBean, position: Int) {
         if (!data.isItemRootFlag) {
-            var title = data.title
-            holder.setText(R.id.tv_child_title, title)
+            holder.setText(R.id.tv_child_title, data.title)
             var imgPath = OssService.getOssPath(data.avatarId)
             holder.setImagePath(R.id.iv_child_learn, object : ViewHolder.HolderImageLoader(imgPath) {
                 override fun loadImage(iv: ImageView, path: String) {
@@ -115,13 +112,11 @@ class LearnChildTrialAdapter(context: Context, list: ArrayList<LearnChildBean.Da
 
         } else {
             if (!TextUtils.isEmpty(data.title)) {
-                var title = data.title
-                holder.setText(R.id.tv_title, title)
+                holder.setText(R.id.tv_title, data.title)
 
             }
             if (!TextUtils.isEmpty(data.tags)) {
-                var brief = data.tags
-                holder.setText(R.id.tv_brief, brief)
+                holder.setText(R.id.tv_brief, data.tags)
             }
         }
     }

@@ -54,16 +54,12 @@ class LearnFormalAllAdapter(context: Context, list: ArrayList<LearnFormalAllBean
     }
 
     private fun inflateView(layoutId: Int, parent: ViewGroup): View {
-        val view =
-            mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
-        return view
+        return mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
     }
 
     override fun bindData(holder: ViewHolder, data: LearnFormalAllBean.DataBean.AppLearnUnitsBean, position: Int) {
-        var title = data.unitTitle
-        holder.setText(R.id.tv_title, title)
-        var des = data.goal
-        holder.setText(R.id.tv_des, des)
+        holder.setText(R.id.tv_title, data.unitTitle)
+        holder.setText(R.id.tv_des, data.goal)
         if (!data.isItemRootFlag) {
             if (!data.isLockFlag) {//锁定
                 (holder.getView(R.id.tv_title) as TextView).gravity = Gravity.LEFT

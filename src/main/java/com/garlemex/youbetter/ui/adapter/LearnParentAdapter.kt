@@ -49,9 +49,7 @@ class LearnParentAdapter : CommonAdapter<LearnChildBean.DataBean.LessonsBean> {
     }
 
     private fun inflateView(layoutId: Int, parent: ViewGroup): View {
-        val view =
-            mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
-        return view
+        return mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
     }
 
     override fun bindData(holder: ViewHolder, data: LearnChildBean.DataBean.LessonsBean, position: Int) {

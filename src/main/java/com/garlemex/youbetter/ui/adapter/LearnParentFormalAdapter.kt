@@ -65,9 +65,7 @@ class LearnParentFormalAdapter(
     }
 
     private fun inflateView(layoutId: Int, parent: ViewGroup): View {
-        val view =
-            mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
-        return view
+        return mInflater?.inflate(layoutId, parent, false) ?: View(parent.context)
     }
 
     override fun bindData(holder: ViewHolder, data: LearnFormalBean.DataBean.LeanLessonsBean, position: Int) {
@@ -105,10 +103,8 @@ class LearnParentFormalAdapter(
 
 
         if (position > 0) {
-            var title = data.lessonTitle
-            holder.setText(R.id.tv_parent_title, title)
-            var goal = data.goal
-            holder.setText(R.id.tv_parent_goal, goal)
+            holder.setText(R.id.tv_parent_title, data.lessonTitle)
+            holder.setText(R.id.tv_parent_goal, data.goal)
 
             var imgPath = OssService.getOssPath(data.avatarId)
             holder.setImagePath(R.id.iv_parent_learn, object : ViewHolder.HolderImageLoader(imgPath) {
@@ -118,11 +114,9 @@ class LearnParentFormalAdapter(
             });
 
         } else {
-            var title = data.lessonTitle
-            holder.setText(R.id.tv_title, title)
+            holder.setText(R.id.tv_title, data.lessonTitle)
 
-            var des = data.tags
-            holder.setText(R.id.tv_des, des)
+            holder.setText(R.id.tv_des, data.tags)
 
         }
     }

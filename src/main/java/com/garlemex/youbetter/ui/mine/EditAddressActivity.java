@@ -53,7 +53,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     private final int RESULT_RESPONSE_CONFIRM_CODE = 10001;
     private boolean isLoadFinish = false;
     private String consigneeId = "";
-    private int defaultId = 1;
+    private int defaultFlag = 1;
     private ArrayList<ResponseCityDataListBean.DataBean> options1Items = new ArrayList<>();
     private RequestAddAddressBean addressBean;
     private List<Disposable> disList = new ArrayList<>();
@@ -128,9 +128,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                 // A single token becomes the detail with an empty region.
                                 String[] split = addressDesc.split(" ");
                                 if (split != null && split.length > 0){
-                                    int i1 = split.length - 1;
-                                    detailAddress = split[i1];
-                                    for (int i = 0 ; i < i1; i++){
+                                    int lastIndex = split.length - 1;
+                                    detailAddress = split[lastIndex];
+                                    for (int i = 0 ; i < lastIndex; i++){
                                         periodicAddresses += split[i];
                                     }
                                     mDataBinding.tvSelectCity.setText(periodicAddresses);
@@ -158,7 +158,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The switch maps to the default flag sent on save: 1 when checked (the starting
                 // value) and 0 when unchecked.
-                defaultId = isChecked ? 1 : 0;
+                defaultFlag = isChecked ? 1 : 0;
             }
         });
     }
@@ -226,7 +226,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         addressBean.setDistrictId(districtId);
         addressBean.setAddressDetail(mDataBinding.etDetail.getText().toString());
 
-        addressBean.setDefaultFlag(defaultId);
+        addressBean.setDefaultFlag(defaultFlag);
         showLoading();
         Disposable disposable = RetrofitManager.INSTANCE.getService()
                 .createAddressConsignee(addressBean)

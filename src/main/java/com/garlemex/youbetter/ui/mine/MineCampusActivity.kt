@@ -46,7 +46,7 @@ class MineCampusActivity : BaseActivity() {
     fun getSummaryData() {
         dis = RetrofitManager.getService().getSummaryCampusData(1,5).compose(RxUtils.ioToMain())
             .subscribe({ bean ->
-                if (Constants.SUCCESS_CODE != null && bean.code == Constants.SUCCESS_CODE) {
+                if (bean.code == Constants.SUCCESS_CODE) {
                     val data = bean.data
                     // The views are filled only when the code matches the success code and data is
                     // non-null. Any other response leaves the screen as it was.
@@ -58,8 +58,7 @@ class MineCampusActivity : BaseActivity() {
                         (findViewById(R.id.item_summary_today) as MineVerticalView).setDesText(data.todayAmount.toString())
                         (findViewById(R.id.item_summary_month) as MineVerticalView).setDesText(data.monthAmount.toString())
 
-                       var balance= data.balance
-                        (findViewById(R.id.tv_balance) as TextView).text=balance.toString()
+                        (findViewById(R.id.tv_balance) as TextView).text=data.balance.toString()
 
                         (findViewById(R.id.tv_withdraw) as TextView).setOnClickListener {
                             // The dialog gets the balance from this load. Each reload sets a new

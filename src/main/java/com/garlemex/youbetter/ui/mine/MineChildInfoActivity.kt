@@ -66,7 +66,7 @@ class MineChildInfoActivity : BaseActivity() {
     private var hasBabyFlag = false
     private var sex = -1
     private var tempSex = -1
-    private var birthday1 = ""
+    private var birthday = ""
     private var path: String? = null
     private var babyAvatarUrl = ""   //宝宝头像url
 
@@ -178,8 +178,8 @@ class MineChildInfoActivity : BaseActivity() {
                     val bean = RequestUpdateUserBean()
                     bean.babyGender = sex
                     bean.babyAvatar = babyAvatarUrl
-                    // birthday1 holds "yyyy-MM-dd", from either the server or the date picker.
-                    bean.babyBirthDay = birthday1
+                    // birthday holds "yyyy-MM-dd", from either the server or the date picker.
+                    bean.babyBirthDay = birthday
                     bean.babyName = tv_name.text.toString()
                     updateChildInfo(bean)
                 }
@@ -233,8 +233,8 @@ class MineChildInfoActivity : BaseActivity() {
                         // and only logged.
                         if (it.data!!.haveBabyFlag!!) {
                             if (!TextUtils.isEmpty(it.data?.birthday)) {
-                                birthday1 = it.data?.birthday.toString()
-                                tv_birthday.text = birthday1
+                                birthday = it.data?.birthday.toString()
+                                tv_birthday.text = birthday
                             }
                             if (!TextUtils.isEmpty(it.data?.babyName)) {
                                 nick = it.data?.babyName.toString()
@@ -277,10 +277,10 @@ class MineChildInfoActivity : BaseActivity() {
      */
     private fun chooseBirthDay() {
         val dialog = DatePickDialog(this)
-        if (!TextUtils.isEmpty(birthday1)) {
-            val data = TimeUtil.getDateByString(birthday1)
-            LogUtils.e("data= "+data.toString()+" birthday="+birthday1)
-            dialog.setStartDate(data)
+        if (!TextUtils.isEmpty(birthday)) {
+            val date = TimeUtil.getDateByString(birthday)
+            LogUtils.e("data= "+date.toString()+" birthday="+birthday)
+            dialog.setStartDate(date)
         }
         dialog.setYearLimt(5)
         dialog.setTitle("选择时间")
@@ -288,8 +288,8 @@ class MineChildInfoActivity : BaseActivity() {
         dialog.setMessageFormat("yyyy-MM-dd")
         dialog.setOnChangeLisener(null)
         dialog.setOnSureLisener { date ->
-            birthday1 = BaseTools.getDateStr(date, "yyyy-MM-dd")
-            tv_birthday.text = birthday1
+            birthday = BaseTools.getDateStr(date, "yyyy-MM-dd")
+            tv_birthday.text = birthday
         }
         dialog.show()
     }
@@ -367,14 +367,12 @@ class MineChildInfoActivity : BaseActivity() {
         imagePicker?.isCrop = true
         imagePicker?.isSaveRectangle = false
         // The cropped avatar is saved at 800 x 800 px, whatever the focus box size on screen.
-        val radius1 = Integer.valueOf("800")
-        imagePicker?.outPutX = radius1
-        val radius2 = Integer.valueOf("800")
-        imagePicker?.outPutY = radius2
-        val intent1 = Intent(this@MineChildInfoActivity, ImageGridActivity::class.java)
+        imagePicker?.outPutX = Integer.valueOf("800")
+        imagePicker?.outPutY = Integer.valueOf("800")
+        val intent = Intent(this@MineChildInfoActivity, ImageGridActivity::class.java)
         // The previous selection is passed back in so the picker starts with it.
-        intent1.putExtra("IMAGES", images)
-        startActivityForResult(intent1, REQUEST_CODE_SELECT)
+        intent.putExtra("IMAGES", images)
+        startActivityForResult(intent, REQUEST_CODE_SELECT)
     }
 
     private val REQUEST_CODE_SELECT = 100
@@ -395,14 +393,14 @@ class MineChildInfoActivity : BaseActivity() {
         // Request code 1 with result code 3 carries the edited name in the "result" extra. An
         // empty result leaves the current name unchanged.
         if (requestCode == 1 && resultCode == 3) {
-            val sequence = data?.getStringExtra("result")
-            if (!TextUtils.isEmpty(sequence)) {
-                tv_name.text = sequence
-                nick = sequence!!
+            val newName = data?.getStringExtra("result")
+            if (!TextUtils.isEmpty(newName)) {
+                tv_name.text = newName
+                nick = newName!!
             }
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 if (images != null) {
                     if (images!!.size > 0) {
                         // Only the first picked item is uploaded.

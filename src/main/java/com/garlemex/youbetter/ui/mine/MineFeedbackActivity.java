@@ -26,7 +26,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
     private EditText inPut;//反馈输入框
     private TextView tv_text;//剩余字数
     private TextView tvTitle;
-    private TextView tvDeft;
+    private TextView tvPublish;
     private String content;
     private Disposable disposable;
 
@@ -52,12 +52,12 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
     //获取设置输入框监听
     @Override
     public void initView() {
-        inPut = (EditText) findViewById(R.id.et_dynamic_publish);
-        tv_text = (TextView) findViewById(R.id.textnumber);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvDeft = (TextView) findViewById(R.id.bt_public);
-        tvDeft.setVisibility(View.VISIBLE);
-        tvDeft.setOnClickListener(this);
+        inPut = findViewById(R.id.et_dynamic_publish);
+        tv_text = findViewById(R.id.textnumber);
+        tvTitle = findViewById(R.id.tv_title);
+        tvPublish = findViewById(R.id.bt_public);
+        tvPublish.setVisibility(View.VISIBLE);
+        tvPublish.setOnClickListener(this);
         inPut.addTextChangedListener(new TextWatcher());
     }
 
@@ -67,8 +67,7 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.bt_public) {
+        if (v.getId() == R.id.bt_public) {
             feedback();
         }
     }
@@ -132,9 +131,9 @@ public class MineFeedbackActivity extends BaseActivity implements View.OnClickLi
         public void afterTextChanged(Editable s) {
             // The counter counts down from 200, the limit feedback() checks, over the untrimmed
             // text. For example, 50 characters shows "150/200".
-            int a = 200;
-            int length = a - s.length();
-            tv_text.setText(length + "/" + a);
+            int maxLength = 200;
+            int remaining = maxLength - s.length();
+            tv_text.setText(remaining + "/" + maxLength);
         }
 
     }

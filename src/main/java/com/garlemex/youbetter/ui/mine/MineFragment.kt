@@ -120,7 +120,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
         // This entry opens settings directly, without the login check that onClick applies.
         requireView().findViewById<MineHorizonalView>(R.id.item_setting)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     MineSettingActivity.launchActivity(requireContext(), EventMange.MINE)
                 }
             })
@@ -456,8 +456,7 @@ class MineFragment : BaseFragment() ,View.OnClickListener ,View.OnTouchListener 
      * Returning false lets the click still go through.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        var action = event?.action
-        when (action) {
+        when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 v?.scaleX = 0.99f
                 v?.scaleY = 0.99f

@@ -142,12 +142,12 @@ class MinePersonalInfoActivity : BaseActivity() {
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // At least one permission was denied but can still be asked for again.
-                            ToastUtils.showWarn(com.garlemex.youbetter.R.string.goods_check_write_camera_permission)
+                            ToastUtils.showWarn(R.string.goods_check_write_camera_permission)
                             // 勾选了不在提示
                         } else {
                             // A permission was denied and cannot be asked for again, so the dialog
                             // is shown instead of a warning.
-                            CustomServiceDialog.showRxPermissionDialog(this@MinePersonalInfoActivity, getString(com.garlemex.youbetter.R.string.write_camera_permission))
+                            CustomServiceDialog.showRxPermissionDialog(this@MinePersonalInfoActivity, getString(R.string.write_camera_permission))
                         }
                     }, { throwable ->
                         LogUtils.e(ExceptionHandle.handleException(throwable))
@@ -158,7 +158,7 @@ class MinePersonalInfoActivity : BaseActivity() {
     }
 
     private fun showDialog(listener: SelectDialog.SelectDialogListener, names: List<String>): SelectDialog {
-        val dialog = SelectDialog(this, com.garlemex.youbetter.R.style.transparentFrameWindowStyle, listener, names)
+        val dialog = SelectDialog(this, R.style.transparentFrameWindowStyle, listener, names)
         // The dialog is still built and returned when the activity is finishing; it is just not
         // shown.
         if (!this@MinePersonalInfoActivity.isFinishing) {
@@ -193,8 +193,7 @@ class MinePersonalInfoActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            // 100 matches REQUEST_CODE_SELECT, which both picker launches use.
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem?>
                 if (images != null) {
                     if (images?.size!! > 0) {

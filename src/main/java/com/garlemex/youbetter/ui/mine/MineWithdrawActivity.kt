@@ -8,7 +8,6 @@ import com.garlemex.youbetter.R
 import com.garlemex.youbetter.base.BaseActivity
 import com.garlemex.youbetter.showToast
 import com.garlemex.youbetter.mvp.contract.MineWithdrawContract
-import com.garlemex.youbetter.mvp.model.bean.Item
 import com.garlemex.youbetter.mvp.model.bean.MineWithdrawBean
 import com.garlemex.youbetter.mvp.presenter.MineWithdrawPresenter
 import com.garlemex.youbetter.net.exception.ErrorStatus
@@ -71,7 +70,6 @@ class MineWithdrawActivity : BaseActivity(), MineWithdrawContract.View {
 
     override fun initData() {
         var dataList = arrayListOf<String>()
-        var item = Item()
         for (index in 1..20){
             dataList.add("第："+index+" 天课程")
         }
