@@ -105,10 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTACTIVITYLESSONLISTTOPVIEW = 27;
 
   /**
-   * The capacity of 26 is only a sizing hint, one per layout below. It does not cap the number of
+   * The capacity of 27 is only a sizing hint, one per layout below. It does not cap the number of
    * entries.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_dialog_upgrade, LAYOUT_COMMONDIALOGUPGRADE);
@@ -408,7 +408,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Holds the same 27 layouts as INTERNAL_LAYOUT_ID_LOOKUP, keyed by the tag strings tested in
      * getDataBinder. The two tables must list the same layouts.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
 
     static {
       // The full qualified R reference resolves to the same R.layout ids used in the static block

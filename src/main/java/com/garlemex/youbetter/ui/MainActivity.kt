@@ -149,8 +149,7 @@ class MainActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (vp != null) {
-            var currTabIndex: Int = currentItem
-            outState.putInt("currTabIndex", currTabIndex)
+            outState.putInt(Constants.CURRENT_TAB_INDEX, currentItem)
         }
     }
 

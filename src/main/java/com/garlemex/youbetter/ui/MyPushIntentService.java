@@ -43,7 +43,7 @@ public class MyPushIntentService extends UmengMessageService {
 
             Map<String, String> map = msg.extra;
             //创建自定义通知栏
-            Intent intent1 = new Intent();
+            Intent resultIntent = new Intent();
 
             // webView forwards its extra as a string, so a missing value arrives as "null". Any
             // other or missing jumpType leaves the intent without a target class.
@@ -51,28 +51,28 @@ public class MyPushIntentService extends UmengMessageService {
                 messageType = map.get("jumpType");
                 if ("1000".equals(messageType)) {
 
-                    intent1.setClass(context, LoginActivity.class);
+                    resultIntent.setClass(context, LoginActivity.class);
 
                 } else if ("webView".equals(messageType)) {
                     parameter = map.get("webUrl");
-                    intent1.setClass(context, WebViewActivity.class);
-                    intent1.putExtra("url", "" + parameter);
+                    resultIntent.setClass(context, WebViewActivity.class);
+                    resultIntent.putExtra("url", "" + parameter);
                 } else if ("courseDetail".equals(messageType)) {
                     parameter = map.get("course_id");
-                    intent1.setClass(context, PictureBookActivity.class);
+                    resultIntent.setClass(context, PictureBookActivity.class);
                     // PictureBookActivity reads the book under SOURCE; onMessage runs on a worker
                     // thread, so the book is looked up here.
-                    intent1.putExtra(Constants.SOURCE, BaseTools.findPictureBook(parameter));
+                    resultIntent.putExtra(Constants.SOURCE, BaseTools.findPictureBook(parameter));
                 } else if ("messageDetail".equals(messageType)) {
 
-                    intent1.setClass(context, MineMessageActivity.class);
+                    resultIntent.setClass(context, MineMessageActivity.class);
                 }
 
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
 
-            showNotification(context, msg, intent1);
+            showNotification(context, msg, resultIntent);
             //发给友盟后台
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class MyPushIntentService extends UmengMessageService {
 
         // The random id matters little, because cancelAll() below leaves only the newest
         // notification visible.
-        int i = new Random(System.nanoTime()).nextInt();
+        int notificationId = new Random(System.nanoTime()).nextInt();
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
@@ -108,6 +108,6 @@ public class MyPushIntentService extends UmengMessageService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificaton.contentIntent = pIntent;
-        notificationManager.notify(i, notificaton);
+        notificationManager.notify(notificationId, notificaton);
     }
 }

@@ -77,7 +77,7 @@ class SplashActivity : AppCompatActivity() {
                         val accessKeyId = stsTokenBean.accessKeyId
                         val accessKeySecret = stsTokenBean.accessKeySecret
                         val stsToken = stsTokenBean.stsToken
-                        val bucke = stsTokenBean.bucket
+                        val bucket = stsTokenBean.bucket
                         // HTTP_TYPE is prefixed to both endpoints, and those prefixed forms are
                         // what get stored.
                         val endPoint = Constants.HTTP_TYPE+stsTokenBean.endpoint
@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
                         SPUtils.getInstance().put(Constants.OSS_STS_TOKEN, stsToken)
                         SPUtils.getInstance().put(Constants.OSS_KEY_ID, accessKeyId)
                         SPUtils.getInstance().put(Constants.OSS_KEY_SECRED, accessKeySecret)
-                        SPUtils.getInstance().put(Constants.OSS_BUCKET, bucke)
+                        SPUtils.getInstance().put(Constants.OSS_BUCKET, bucket)
                         SPUtils.getInstance().put(Constants.OSS_ENDPOINT, endPoint)
                         SPUtils.getInstance().put(Constants.HOST_OSS, cdnEndPoint)
                     }
@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
             })
         } else {
             // Returning users wait 2000 ms before entering; errors from the timer are ignored.
-            dis = Observable.timer(2000.toLong(), TimeUnit.MILLISECONDS)
+            dis = Observable.timer(2000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

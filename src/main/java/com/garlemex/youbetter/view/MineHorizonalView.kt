@@ -14,7 +14,7 @@ import com.garlemex.youbetter.R
 
 class MineHorizonalView : RelativeLayout {
     private var left_icon = 0
-    private var input_hint: String? = null
+    private var titleText: String? = null
     private var inflate: View? = null
     private var show_bottom_line: Boolean = true
 
@@ -46,16 +46,15 @@ class MineHorizonalView : RelativeLayout {
     private fun init(context: Context, attrs: AttributeSet?) {
         attrs?.let {
             val typedArray: TypedArray = context.obtainStyledAttributes(it, R.styleable.nav)
-            // Indices 0, 1 and 2 follow the attribute order of R.styleable.nav; an unset icon
-            // falls back to the launcher icon.
+            // An unset icon falls back to the launcher icon.
             left_icon = typedArray.getResourceId(
-                1,
+                R.styleable.nav_nav_icon,
                 R.mipmap.ic_launcher
             )
-            input_hint = typedArray.getString(
-                0
+            titleText = typedArray.getString(
+                R.styleable.nav_nav_text
             )
-            show_bottom_line = typedArray.getBoolean(2, true)
+            show_bottom_line = typedArray.getBoolean(R.styleable.nav_nav_show_line, true)
             typedArray.recycle()
             // Inflated with attachToRoot false, so the row is attached once, by addView below.
             inflate = LayoutInflater.from(context)
@@ -65,8 +64,8 @@ class MineHorizonalView : RelativeLayout {
             viewLine = inflate?.findViewById(R.id.nav_line_bottom)
             imageView?.setImageResource(left_icon)
             // An empty or missing hint keeps the layout's own title text.
-            if (!TextUtils.isEmpty(input_hint)) {
-                tvTitle?.setText(input_hint)
+            if (!TextUtils.isEmpty(titleText)) {
+                tvTitle?.setText(titleText)
             }
 
             viewLine?.visibility = if (show_bottom_line) View.VISIBLE else View.GONE

@@ -15,7 +15,7 @@ import com.garlemex.youbetter.R
 class MineVerticalView : RelativeLayout {
     private var show_bottom_line: Boolean = true
     private var left_icon = 0
-    private var input_hint: String? = null
+    private var titleText: String? = null
     private var inflate: View? = null
 
     constructor(context: Context) : super(context) {
@@ -45,13 +45,13 @@ class MineVerticalView : RelativeLayout {
         attrs?.let {
             val typedArray: TypedArray = context.obtainStyledAttributes(it, R.styleable.nav)
             left_icon = typedArray.getResourceId(
-                1,
+                R.styleable.nav_nav_icon,
                 R.mipmap.ic_launcher
             )
-            input_hint = typedArray.getString(
-                0
+            titleText = typedArray.getString(
+                R.styleable.nav_nav_text
             )
-            show_bottom_line = typedArray.getBoolean(2, true)
+            show_bottom_line = typedArray.getBoolean(R.styleable.nav_nav_show_line, true)
 
             // Recycled before inflating; the typed array is not read after this point.
             typedArray.recycle()
@@ -60,8 +60,8 @@ class MineVerticalView : RelativeLayout {
             tvDes = inflate?.findViewById(R.id.nav_des)
             imageView = inflate?.findViewById(R.id.nav_left)
             imageView?.setImageResource(left_icon)
-            if (!TextUtils.isEmpty(input_hint)) {
-                tvTitle?.setText(input_hint)
+            if (!TextUtils.isEmpty(titleText)) {
+                tvTitle?.setText(titleText)
             }
             addView(inflate)
         }

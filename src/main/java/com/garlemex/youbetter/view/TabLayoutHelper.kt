@@ -14,25 +14,25 @@ object TabLayoutHelper {
      */
     fun setUpIndicatorWidth(tabLayout: TabLayout) {
         val clazz = TabLayout::class.java
-        var tabStrip: Field? = null
+        var tabStripField: Field? = null
         // the tab strip is a non-public field of TabLayout itself, so it is looked up there (also
         // for a subclass)
         try {
-            tabStrip = clazz.getDeclaredField("slidingTabIndicator")
+            tabStripField = clazz.getDeclaredField("slidingTabIndicator")
 
-            tabStrip!!.isAccessible = true
+            tabStripField!!.isAccessible = true
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         }
 
-        var tabStrip1: LinearLayout? = null
+        var tabStrip: LinearLayout? = null
         try {
-            if (tabStrip != null) {
-                tabStrip1 = tabStrip.get(tabLayout) as LinearLayout
+            if (tabStripField != null) {
+                tabStrip = tabStripField.get(tabLayout) as LinearLayout
             }
 
-            for (i in 0 until tabStrip1!!.childCount) {
-                val tabView = tabStrip1.getChildAt(i)
+            for (i in 0 until tabStrip!!.childCount) {
+                val tabView = tabStrip.getChildAt(i)
 
                 // set padding to 0 for wrapping indicator as title
                 tabView.setPadding(0, 0, 0, 0)

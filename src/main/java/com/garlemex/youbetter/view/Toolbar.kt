@@ -24,40 +24,38 @@ class Toolbar @JvmOverloads constructor(
     private var tvTitle: TextView? = null
 
     init {
-        var back: Boolean
-        var hideBack: Boolean
+        var showConfirm: Boolean
+        var showBack: Boolean
         var backgroundColor: Int
         var title: Int
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.Toolbar)
-        // indices into R.styleable.Toolbar
-        back = typedArray.getBoolean(23, true)
-        hideBack = typedArray.getBoolean(22, true)
-        title = typedArray.getResourceId(24, -1)
+        showConfirm = typedArray.getBoolean(R.styleable.Toolbar_tb_show_confirm, true)
+        showBack = typedArray.getBoolean(R.styleable.Toolbar_tb_show_back, true)
+        title = typedArray.getResourceId(R.styleable.Toolbar_tb_title, -1)
         backgroundColor =
-            typedArray.getColor(21, resources.getColor(R.color.colorPrimary))
+            typedArray.getColor(R.styleable.Toolbar_tb_background, resources.getColor(R.color.colorPrimary))
         typedArray.recycle()
 
         inflate = LayoutInflater.from(getContext()).inflate(R.layout.common_toolbar, this, false)
         ivBack = inflate.findViewById(R.id.iv_back)
         ivConfirm = inflate.findViewById(R.id.iv_confirm)
         tvTitle = inflate.findViewById(R.id.tv_title)
-        // The attribute at index 23 controls the confirm icon, not the back icon. True, the
-        // default, shows it. False hides it with INVISIBLE, so it still takes up space.
-        ivConfirm?.setVisibility(if (back) View.VISIBLE else View.INVISIBLE)
+        // True, the default, shows the confirm icon. False hides it with INVISIBLE, so it still
+        // takes up space.
+        ivConfirm?.setVisibility(if (showConfirm) View.VISIBLE else View.INVISIBLE)
 
         setTbTitle(title)
         setBackGround(backgroundColor)
-        // Index 22 controls the back icon. The default true shows it, and false keeps its space
-        // with INVISIBLE.
-        ivBack?.setVisibility(if (hideBack) View.VISIBLE else View.INVISIBLE)
+        // The default true shows the back icon, and false keeps its space with INVISIBLE.
+        ivBack?.setVisibility(if (showBack) View.VISIBLE else View.INVISIBLE)
         ivBack?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The default back action only finishes an Activity context, with RESULT_CANCELED.
                 // setOnBackClickListener replaces it.
                 if (context is Activity) {
-                    (context as Activity).setResult(Activity.RESULT_CANCELED)
-                    (context as Activity).finish()
+                    context.setResult(Activity.RESULT_CANCELED)
+                    context.finish()
                 }
             }
         })
@@ -75,12 +73,12 @@ class Toolbar @JvmOverloads constructor(
         }
     }
 
-    fun setBackGround(res: Int) {
-        if (res != -1) {
+    fun setBackGround(color: Int) {
+        if (color != -1) {
             // The value is an actual color, not a resource id. -1 is opaque white but means "not
             // set", so white can't be applied here.
             val container = inflate.findViewById<View>(R.id.ll_container) as LinearLayout
-            container.setBackgroundColor(res)
+            container.setBackgroundColor(color)
         }
     }
 

@@ -25,7 +25,7 @@ object ViewAnimUtils {
         // only once the view is attached and laid out.
         val anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, startRadius.toFloat(), finalRadius.toFloat())
         // Both reveals last 300 ms.
-        anim.setDuration((300).toLong())
+        anim.setDuration(300L)
         anim.interpolator = AccelerateDecelerateInterpolator()
         anim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -56,7 +56,7 @@ object ViewAnimUtils {
         // 300.
         val initialRadius = view.width
         val anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, initialRadius.toFloat(), finalRadius.toFloat())
-        anim.setDuration((300).toLong())
+        anim.setDuration(300L)
         anim.interpolator = AccelerateDecelerateInterpolator()
         anim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {

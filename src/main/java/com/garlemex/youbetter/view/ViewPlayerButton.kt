@@ -15,7 +15,7 @@ import com.garlemex.youbetter.databinding.ViewPlayerButterBinding
 /**
  * The picture-book play button (view_player_butter): a play or pause icon in the middle, a
  * spinner while the audio loads, a retry icon after a failure, and a wave around it while the
- * audio plays. A tap anywhere on it goes to the listener set with setiBottomBarListener.
+ * audio plays. A tap anywhere on it goes to the listener set with setOnPlayClickListener.
  */
 class ViewPlayerButton @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class ViewPlayerButton @JvmOverloads constructor(
         binding.ivMiddle.setImageResource(R.mipmap.course_video_play)
     }
 
-    fun setiBottomBarListener(listener: View.OnClickListener) {
+    fun setOnPlayClickListener(listener: View.OnClickListener) {
         setOnClickListener(listener)
     }
 

@@ -155,9 +155,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }.compose(RxUtils.ioToMain())
                 .subscribe({
                     dismissLoginDialog()
-                    // A code of 0 means success. Any other code shows the server message and
-                    // finishes after delTime.
-                    if (it.code == 0) {
+                    // Any code other than SUCCESS_CODE shows the server message and finishes
+                    // after delTime.
+                    if (it.code == Constants.SUCCESS_CODE) {
                         AccountManager.getInstance().setUserProfile(it.data)
                         AccountManager.getInstance().notifyUserInfoChanged()
                         SPUtils.getInstance(Constants.USER_INFO).put(Constants.PHONE_TYPE_BIND_WX, true)

@@ -188,7 +188,7 @@ class CampusFragment : BaseFragment(), FollowContract.View {
                     }
 
                     EventManager.eventAction(
-                            "ACTIION_CAMPUS",
+                            EventManager.ACTIION_CAMPUS,
                             "/crm-service/campus/campus_page_index",
                             "lon = $lon ,lat = $lat , ACCESS_COARSE_LOCATION=${ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED}, ACCESS_FINE_LOCATION=${ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED} ,address=${address}"
                     )

@@ -61,7 +61,7 @@ public class CampusSubscriberActivity extends BaseActivity {
             loadData(true);
         }, new OnCreateVHListener() {
             @Override
-            public boolean isCreate(int viewType, Object data) {
+            public boolean isCreate(int position, Object item) {
                 return false;
             }
 
@@ -101,10 +101,9 @@ public class CampusSubscriberActivity extends BaseActivity {
         dis = RetrofitManager.INSTANCE.getService().getSubscribeCampus(requestMorePage).compose(RxUtils.ioToMain()).subscribe(campusMineSubBean -> {
             orv.stopRefresh();
             if (campusMineSubBean.getCode() == Constants.SUCCESS_CODE.intValue() && campusMineSubBean.getData() != null) {
-                List<CampusMineSubBean.DataBean.RecordsBean> check = campusMineSubBean.getData().getRecords();
                 // Each page is appended to the accumulated list, which refresh empties first so
                 // earlier pages are not shown twice.
-                records.addAll(check);
+                records.addAll(campusMineSubBean.getData().getRecords());
                 orv.setData(records);
             }
         }, throwable -> {

@@ -74,7 +74,7 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
     private List<String> tagList;
     private List<String> imgPath = new ArrayList();
     private int maxImgCount = 9; //允许选择图片最大数
-    private TextView tvDeft;
+    private TextView tvPublish;
     private String content;
     private List<OssCallBackBean> pathList = new ArrayList<>();
 
@@ -106,10 +106,10 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
         inPut = findViewById(R.id.et_dynamic_publish);
         tv_text = findViewById(R.id.textnumber);
         tvTitle = findViewById(R.id.tv_title);
-        tvDeft = findViewById(R.id.bt_public);
-        tvDeft.setVisibility(View.VISIBLE);
-        AnimUtil.setOnTouchScaleAnimation(tvDeft);
-        tvDeft.setOnClickListener(this);
+        tvPublish = findViewById(R.id.bt_public);
+        tvPublish.setVisibility(View.VISIBLE);
+        AnimUtil.setOnTouchScaleAnimation(tvPublish);
+        tvPublish.setOnClickListener(this);
         inPut.addTextChangedListener(new TextWatcher());
     }
 
@@ -128,8 +128,8 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
         @Override
         public void afterTextChanged(Editable editable) {
             // Shows characters left out of the 200 that publishing takes; 120 typed shows "80/200".
-            int i = 200 - editable.length();
-            tv_text.setText(i + "/200");
+            int remaining = 200 - editable.length();
+            tv_text.setText(remaining + "/200");
         }
     }
 
@@ -198,12 +198,12 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
         pathList.clear();
         if (imgPath != null && imgPath.size() > 0) {
             for (int i = 0; i < imgPath.size(); i++) {
-                String pathh = imgPath.get(i);
-                File file = new File(pathh);
-                LogUtils.e("params  " + pathh.toString());
+                String path = imgPath.get(i);
+                File file = new File(path);
+                LogUtils.e("params  " + path);
                 // Object name is the current milliseconds plus the last 10 characters of the path,
                 // or the whole path if shorter; ".../photo_123.jpg" ends in "to_123.jpg".
-                String imgName = String.valueOf(System.currentTimeMillis()) + pathh.substring(pathh.length() > 10 ? pathh.length() - 10 : 0, pathh.length());
+                String imgName = String.valueOf(System.currentTimeMillis()) + path.substring(path.length() > 10 ? path.length() - 10 : 0, path.length());
                 // The index is passed along so each result can be put back in selection order.
                 OssService.getInstance().asyncPutImage(imgName, file.getAbsolutePath(), i, new ApiCallback<OssCallBackBean>() {
                     @Override
@@ -353,8 +353,8 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
                             //打开选择,本次允许选择的数量
                             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                             ImagePicker.getInstance().setMultiMode(true);   //相册也可多选
-                            Intent intent1 = new Intent(mContext, ImageGridActivity.class);
-                            startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                            Intent albumIntent = new Intent(mContext, ImageGridActivity.class);
+                            startActivityForResult(albumIntent, REQUEST_CODE_SELECT);
                             break;
                     }
                 }
@@ -364,8 +364,8 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
             // The preview returns its possibly shortened list, which replaces the selection in
             // onActivityResult.
-            intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-            intent.putExtra("selected_image_position", position);
+            intent.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+            intent.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
             intent.putExtra("extra_from_items", true);
             startActivityForResult(intent, REQUEST_CODE_PREVIEW);
         }
@@ -386,21 +386,21 @@ public class CourseAskQueActivity extends BaseActivity implements QueAskPublishL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is a pick result, which is appended, and 1005 is a preview result, which replaces
-        // the whole selection.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS is a pick result, which is appended, and RESULT_CODE_BACK is a preview
+        // result, which replaces the whole selection.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);

@@ -122,7 +122,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
     private void initRecyclerView() {
         rvLongVoice = findViewById(R.id.rv_long_voice);
 
-        // 3.设置Adapter
+        // 设置Adapter
         rvLongVoice.init(new OnCreateVHListener() {
             @Override
             public OneVH onCreateHolder(ViewGroup viewGroup) {
@@ -134,7 +134,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
                 // The holder type is picked by an exact, case-sensitive category match. Note the
                 // mixed case: "title", "VIDEO", "text", "IMAGE" and "padding". A null category
                 // matches none of them.
-                return TextUtils.equals(mDataList.get(position).getCategory(), "title");
+                return TextUtils.equals(mDataList.get(position).getCategory(), LongVoiceVH.TYPE_TITLE);
             }
         }, new OnCreateVHListener() {
             @Override
@@ -144,7 +144,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
 
             @Override
             public boolean isCreate(int position, Object item) {
-                return TextUtils.equals(mDataList.get(position).getCategory(), "VIDEO");
+                return TextUtils.equals(mDataList.get(position).getCategory(), LongVoiceVH.VIDEO);
             }
         }, new OnCreateVHListener() {
             @Override
@@ -154,7 +154,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
 
             @Override
             public boolean isCreate(int position, Object item) {
-                return TextUtils.equals(mDataList.get(position).getCategory(), "text");
+                return TextUtils.equals(mDataList.get(position).getCategory(), LongVoiceVH.TYPE_TEXT);
             }
         }, new OnCreateVHListener() {
             @Override
@@ -164,7 +164,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
 
             @Override
             public boolean isCreate(int position, Object item) {
-                return TextUtils.equals(mDataList.get(position).getCategory(), "IMAGE");
+                return TextUtils.equals(mDataList.get(position).getCategory(), LongVoiceVH.TYPE_IMAGE);
             }
         }, new OnCreateVHListener() {
             @Override
@@ -174,7 +174,7 @@ public class CourseLongVoiceActivity extends BaseActivity {
 
             @Override
             public boolean isCreate(int position, Object item) {
-                return TextUtils.equals(mDataList.get(position).getCategory(), "padding");
+                return TextUtils.equals(mDataList.get(position).getCategory(), LongVoiceVH.TYPE_PADDING);
             }
         });
         rvLongVoice.setData(mDataList);

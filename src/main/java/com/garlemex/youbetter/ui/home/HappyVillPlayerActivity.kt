@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -69,9 +70,8 @@ class HappyVillPlayerActivity: BaseActivity() {
         webview.settings.allowFileAccess = true
         // 启用WebView对Javascript的支持
         webview.settings.javaScriptEnabled = true
-        // -1 is WebSettings.LOAD_DEFAULT: cached resources are used according to their HTTP cache
-        // headers.
-        webview.settings.cacheMode = -1
+        // Cached resources are used according to their HTTP cache headers.
+        webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webview.settings.useWideViewPort = true
         webview.settings.loadWithOverviewMode = true
         // 开启本地DOM存储

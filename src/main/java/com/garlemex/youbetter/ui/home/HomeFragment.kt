@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment(), HomeContract.View, View.OnClickListener, Vi
                 }
             }
         })
-        gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The header row at position 0 spans both columns of the 2-column grid; every book
                 // card takes one column.

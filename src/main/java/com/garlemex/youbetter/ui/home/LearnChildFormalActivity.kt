@@ -34,7 +34,7 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
     private var learnType:String = ""
     private var mAdapter:LearnChildFormalAdapter?=null
     private var myUrl:String = ""
-    private val PARENT_TYPE_DES = "BABY"
+    private val BABY_TYPE_DES = "BABY"
     var  mData: ArrayList<LearnFormalBean.DataBean.LeanLessonsBean> = ArrayList();
     private val mPresenter by lazy { LearnFormalPresenter() }
     override fun layoutId(): Int {
@@ -46,7 +46,7 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
         mPresenter.attachView(this@LearnChildFormalActivity)
         mLayoutStatusView = multipleStatusView
         tv_look_all.setOnClickListener {
-            LearnFormalAllActivity.launchActivity(this,PARENT_TYPE_DES)
+            LearnFormalAllActivity.launchActivity(this,BABY_TYPE_DES)
         }
     }
 
@@ -60,12 +60,12 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
             Constants.LEARN_TYPE_TRIAL-> {
                 rl_top_all.visibility = View.GONE
                 isFormalFlag = false
-                myUrl = BaseUrl.LEARN_TRIAL+PARENT_TYPE_DES
+                myUrl = BaseUrl.LEARN_TRIAL+BABY_TYPE_DES
             }
             Constants.LEARN_TYPE_FORMAL-> {
                 rl_top_all.visibility = View.VISIBLE
                 isFormalFlag = true
-                myUrl = BaseUrl.LEARN_FORMAL+PARENT_TYPE_DES
+                myUrl = BaseUrl.LEARN_FORMAL+BABY_TYPE_DES
             }
             Constants.LEARN_TYPE_FORMAL_UNIT-> {
                 rl_top_all.visibility = View.GONE
@@ -97,10 +97,10 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
             mData.clear()
             // Row 0 is a header built from the unit title and goal, so the adapter gets one more
             // item than the lessons list. For 5 lessons, mData holds 6 items.
-            val bbean = LearnFormalBean.DataBean.LeanLessonsBean()
-            bbean.lessonTitle = bean.data.unitTitle
-            bbean.tags = bean.data.goal
-            mData.add(bbean)
+            val header = LearnFormalBean.DataBean.LeanLessonsBean()
+            header.lessonTitle = bean.data.unitTitle
+            header.tags = bean.data.goal
+            mData.add(header)
             mData.addAll(bean.data.leanLessons)
             mAdapter = LearnChildFormalAdapter(this@LearnChildFormalActivity,mData)
             mAdapter?.setFormalFlag(isFormalFlag)
@@ -169,10 +169,10 @@ class LearnChildFormalActivity : BaseActivity(), LearnFormalContract.View {
             }else{
                 mIntent.run {
                     setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    val intent4 = Intent(activity, MainActivity::class.java)
-                    intent4.run {
+                    val mainIntent = Intent(activity, MainActivity::class.java)
+                    mainIntent.run {
                         setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                        activity.startActivities(arrayOf(intent4,mIntent))
+                        activity.startActivities(arrayOf(mainIntent,mIntent))
                     }
                 }
             }

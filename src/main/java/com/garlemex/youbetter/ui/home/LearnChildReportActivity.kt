@@ -54,7 +54,7 @@ class LearnChildReportActivity : BaseActivity() {
         AnimUtil.setOnTouchScaleAnimation(tv_retry)
         AnimUtil.setOnTouchScaleAnimation(tv_back)
         // ranting动画
-        showRantingAnimation(ll_ranting as ViewGroup,ll_ranting_empty as ViewGroup)
+        showRantingAnimation(ll_ranting, ll_ranting_empty)
     }
 
     //逐个显示评分项并播放旋转缩放动画
@@ -68,20 +68,20 @@ class LearnChildReportActivity : BaseActivity() {
     fun showRantingAnimation(layout: ViewGroup, layoutEmpty: ViewGroup) {
         val handler = Handler()
         for(i in 0 until layout.childCount){
-            val childAt = layout.getChildAt(i)
-            val childAt1 = layoutEmpty.getChildAt(i)
-            childAt1.visibility = View.INVISIBLE
-            childAt.visibility = View.INVISIBLE
+            val star = layout.getChildAt(i)
+            val emptyStar = layoutEmpty.getChildAt(i)
+            emptyStar.visibility = View.INVISIBLE
+            star.visibility = View.INVISIBLE
             handler.postDelayed(Runnable {
-                childAt.visibility = View.VISIBLE
+                star.visibility = View.VISIBLE
                 val animatorSet = AnimatorSet()
-                childAt.visibility = View.VISIBLE
+                star.visibility = View.VISIBLE
                 // Each child rotates to 40 degrees and scales to 1.4 times its size, then returns
                 // to normal within 400 ms.
-                val anim1 = ObjectAnimator.ofFloat(childAt, "rotation", 0f, 40f, 0f).setDuration(animTime)
-                val anim2 = ObjectAnimator.ofFloat(childAt, "scaleX", 1f, 1.4f, 1f).setDuration(animTime)
-                val anim = ObjectAnimator.ofFloat(childAt, "scaleY", 1f, 1.4f, 1f).setDuration(animTime)
-                animatorSet.playTogether(anim1,anim2, anim)
+                val rotate = ObjectAnimator.ofFloat(star, "rotation", 0f, 40f, 0f).setDuration(animTime)
+                val scaleX = ObjectAnimator.ofFloat(star, "scaleX", 1f, 1.4f, 1f).setDuration(animTime)
+                val scaleY = ObjectAnimator.ofFloat(star, "scaleY", 1f, 1.4f, 1f).setDuration(animTime)
+                animatorSet.playTogether(rotate, scaleX, scaleY)
                 animatorSet.start()
             },
                 delayTime+ i* animTime)

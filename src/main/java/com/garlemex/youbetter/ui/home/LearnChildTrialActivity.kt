@@ -49,7 +49,7 @@ class LearnChildTrialActivity : BaseActivity(), LearnTrialContract.View {
     private var unitId = ""
 
     //拼接在试听地址后的类型
-    private val PARENT_TYPE_DES: String = "BABY"
+    private val BABY_TYPE_DES: String = "BABY"
 
     companion object {
         @JvmStatic
@@ -62,11 +62,11 @@ class LearnChildTrialActivity : BaseActivity(), LearnTrialContract.View {
             //应用未存活或首页不在栈中时，先启动MainActivity，这样 点击回退键 可以回到首页
             if (!(ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) or !PermissionSettingsUtil.isAppAlive()) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                val intent4 = Intent(activity, MainActivity::class.java)
+                val mainIntent = Intent(activity, MainActivity::class.java)
                 // CLEAR_TASK with NEW_TASK makes MainActivity the root of a fresh task, and this
                 // screen is stacked on top of it in the same call.
-                intent4.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                activity.startActivities(arrayOf(intent4, intent))
+                mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                activity.startActivities(arrayOf(mainIntent, intent))
             } else {
                 activity.startActivity(intent)
             }
@@ -86,7 +86,7 @@ class LearnChildTrialActivity : BaseActivity(), LearnTrialContract.View {
     override fun initData() {
         learnType = intent.getStringExtra(Constants.LEARN_TYPE)
         unitId = intent.getStringExtra(Constants.SOURCE)
-        myUrl = BaseUrl.LEARN_TRIAL + PARENT_TYPE_DES
+        myUrl = BaseUrl.LEARN_TRIAL + BABY_TYPE_DES
     }
 
     override fun start() {
@@ -113,11 +113,11 @@ class LearnChildTrialActivity : BaseActivity(), LearnTrialContract.View {
                 bean.data.forEach {
                     // Each unit becomes one header row (itemRootFlag true) followed by its lessons
                     // (itemRootFlag false). For example, units with 3 and 2 lessons give 7 rows.
-                    var bean = LearnChildBean.DataBean.LessonsBean()
-                    bean.title = it.title
-                    bean.tags = it.goal
-                    bean.itemRootFlag = true
-                    mData.add(bean)
+                    val header = LearnChildBean.DataBean.LessonsBean()
+                    header.title = it.title
+                    header.tags = it.goal
+                    header.itemRootFlag = true
+                    mData.add(header)
 
                     var lessonsBeans = it.lessons
                     lessonsBeans.forEach {

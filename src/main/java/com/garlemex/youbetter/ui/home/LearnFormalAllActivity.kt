@@ -40,7 +40,7 @@ class LearnFormalAllActivity : BaseActivity() {
     private var learnType = ""
     private var myUrl = ""
 
-    private val PARENT_TYPE_DES = "BABY"
+    private val BABY_TYPE_DES = "BABY"
     private var isParentTypeFlag = false
 
     // the list layout animation only plays on the first load
@@ -68,7 +68,7 @@ class LearnFormalAllActivity : BaseActivity() {
         learnType = intent.getStringExtra(Constants.LEARN_TYPE)
         // Every learnType other than "BABY" sets this flag, which sends item taps to
         // LearnParentFormalActivity instead of LearnChildFormalActivity.
-        isParentTypeFlag = learnType != PARENT_TYPE_DES
+        isParentTypeFlag = learnType != BABY_TYPE_DES
 
         // The learn type is appended to the endpoint path, so each type fetches its own list.
         myUrl = BaseUrl.LEARN_FORMAL_ALL + learnType
@@ -103,11 +103,11 @@ class LearnFormalAllActivity : BaseActivity() {
             // age band, followed by that band's units. For example, minMonthAge 6 and maxMonthAge
             // 12 give the title "6-12月龄". Adapter positions therefore index straight into mData.
             bean.data.forEach {
-                val bean = LearnFormalAllBean.DataBean.AppLearnUnitsBean()
-                bean.unitTitle = "${it.minMonthAge}-${it.maxMonthAge}月龄"
-                bean.goal = it.goal
-                bean.itemRootFlag = true
-                mData.add(bean)
+                val header = LearnFormalAllBean.DataBean.AppLearnUnitsBean()
+                header.unitTitle = "${it.minMonthAge}-${it.maxMonthAge}月龄"
+                header.goal = it.goal
+                header.itemRootFlag = true
+                mData.add(header)
                 mData.addAll(it.appLearnUnits)
             }
             mAllAdapter = LearnFormalAllAdapter(this, mData)

@@ -79,7 +79,7 @@ class LearnParentFormalActivity : BaseActivity(), LearnFormalContract.View {
 
     override fun setData(bean: LearnFormalBean) {
         // A non-success code shows the empty state and a toast with the server's message.
-        if (Constants.SUCCESS_CODE == null || bean.code != Constants.SUCCESS_CODE) {
+        if (bean.code != Constants.SUCCESS_CODE) {
             multipleStatusView?.showEmpty()
             ToastUtils.showShort(bean.msg)
             return
@@ -95,11 +95,11 @@ class LearnParentFormalActivity : BaseActivity(), LearnFormalContract.View {
         mData.clear()
         // The unit title, goal and learn flag go into a header row at index 0. Click positions
         // index mData directly, so lessons start at position 1.
-        val mTistle = LearnFormalBean.DataBean.LeanLessonsBean()
-        mTistle.lessonTitle = bean.data.unitTitle
-        mTistle.tags = bean.data.goal
-        mTistle.learnFlag = bean.data.isLearnFlag
-        mData.add(mTistle)
+        val header = LearnFormalBean.DataBean.LeanLessonsBean()
+        header.lessonTitle = bean.data.unitTitle
+        header.tags = bean.data.goal
+        header.learnFlag = bean.data.isLearnFlag
+        mData.add(header)
         mData.addAll(bean.data.leanLessons)
 
         mAdapter = LearnParentFormalAdapter(this, mData)
@@ -125,7 +125,7 @@ class LearnParentFormalActivity : BaseActivity(), LearnFormalContract.View {
 
     override fun processCourseDetail(bean: LearnCourseDetailBean) {
         // A failed or empty detail response is dropped without a message.
-        if (Constants.SUCCESS_CODE == null || bean.code != Constants.SUCCESS_CODE) {
+        if (bean.code != Constants.SUCCESS_CODE) {
             return
         }
 

@@ -69,12 +69,12 @@ class LearnParentTrialActivity : BaseActivity(), LearnTrialContract.View {
             } else {
                 // NEW_TASK lets a non-Activity context start this page.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                val intent4 = Intent(activity, MainActivity::class.java)
-                intent4.flags =
+                val mainIntent = Intent(activity, MainActivity::class.java)
+                mainIntent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 // MainActivity is started as the new task's root with this page on top, so
                 // pressing back lands on the main screen.
-                activity.startActivities(arrayOf(intent4, intent))
+                activity.startActivities(arrayOf(mainIntent, intent))
             }
         }
     }
@@ -114,25 +114,25 @@ class LearnParentTrialActivity : BaseActivity(), LearnTrialContract.View {
         if (bean.code == Constants.SUCCESS_CODE) {
             mData.clear()
             if (bean.data != null && bean.data.size > 0) {
-                val bean1: LearnChildBean.DataBean = bean.data[0]
+                val unit: LearnChildBean.DataBean = bean.data[0]
                 // An empty LessonsBean sits at index 0, ahead of the lessons, so mData.size is the
                 // lesson count plus one and lesson i lives at mData[i + 1].
                 mData.add(LearnChildBean.DataBean.LessonsBean())
-                mData.addAll(bean1.lessons)
+                mData.addAll(unit.lessons)
                 findViewById<MultipleStatusView>(R.id.multipleStatusView).showContent()
                 // The refresh layout is passed only for layout params. The header is attached
                 // later through the adapter.
                 headerView =
                     layoutInflater.inflate(R.layout.layout_parent_top, findViewById<SmartRefreshLayout>(R.id.mRefreshLayout), false)
                 binding = DataBindingUtil.bind(headerView!!)
-                if (!TextUtils.isEmpty(bean1.title)) {
-                    binding?.topTitle?.text = bean1.title
+                if (!TextUtils.isEmpty(unit.title)) {
+                    binding?.topTitle?.text = unit.title
                     binding?.topTitle?.visibility = View.VISIBLE
                 } else {
                     // INVISIBLE keeps the title's space, so the description does not shift up.
                     binding?.topTitle?.visibility = View.INVISIBLE
                 }
-                binding?.topDes?.text = bean1.goal
+                binding?.topDes?.text = unit.goal
                 mAdapter = LearnParentAdapter(this, mData)
                 mAdapter?.onItemClickListener = object : OnItemClickListener {
                     override fun onItemClick(obj: Any?, position: Int) {
@@ -177,8 +177,7 @@ class LearnParentTrialActivity : BaseActivity(), LearnTrialContract.View {
     override fun processCourseDetail(bean: LearnCourseDetailBean) {
         if (bean.code == Constants.SUCCESS_CODE) {
             if (null != bean.data) {
-                val beanData = bean.data
-                JumpUtil.processCourseDetail(beanData, this)
+                JumpUtil.processCourseDetail(bean.data, this)
             }
         }
     }

@@ -96,7 +96,7 @@ class PictureBookActivity : AppCompatActivity() {
 
                 Constants.LEARN_HALF_EVENT -> {
                     //埋点统计
-                    EventManager.eventAction("CLASS_2_MIDDLE", TrackLeanBean.getInstance())
+                    EventManager.eventAction(EventManager.ACTIION_CLASS_2_MIDDLE, TrackLeanBean.getInstance())
                 }
             }
         }
@@ -124,7 +124,7 @@ class PictureBookActivity : AppCompatActivity() {
             initListener()
             playOrPause()
             //埋点统计
-            EventManager.eventAction("CLASS_2_GO", TrackLeanBean.getInstance())
+            EventManager.eventAction(EventManager.ACTIION_CLASS_2_GO, TrackLeanBean.getInstance())
             mHandler.sendEmptyMessageDelayed(Constants.LEARN_HALF_EVENT, Constants.LEARN_HALF_DELAY)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,8 +137,7 @@ class PictureBookActivity : AppCompatActivity() {
      */
     fun init() {
         EventBus.getDefault().register(this)
-        val bean = intent.getSerializableExtra(Constants.SOURCE) as PictureBooksBean
-        pptInfo = bean
+        pptInfo = intent.getSerializableExtra(Constants.SOURCE) as PictureBooksBean
         voiceUrl = OssService.getOssPath(pptInfo.audioId)
 
         pages = pptInfo.pictureBookPages
@@ -158,7 +157,7 @@ class PictureBookActivity : AppCompatActivity() {
      * 底部按钮监听
      */
     private fun initListener() {
-        bar.setiBottomBarListener(object : View.OnClickListener {
+        bar.setOnPlayClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 //如果是中间重试
                 if (isErrorType) {
@@ -201,7 +200,7 @@ class PictureBookActivity : AppCompatActivity() {
                     return
                 }
                 //埋点统计
-                EventManager.eventAction("CLASS_END", TrackLeanBean.getInstance())
+                EventManager.eventAction(EventManager.ACTIION_CLASS_END, TrackLeanBean.getInstance())
                 mHandler.sendEmptyMessageDelayed(COMPLETE, 400)
             }
 

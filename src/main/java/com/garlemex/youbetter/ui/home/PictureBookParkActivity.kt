@@ -62,10 +62,10 @@ class PictureBookParkActivity : BaseActivity(), PictureBookContract.View {
                 dataList.clear()
                 for (dataBean in data) {
                     // Section header row spanning the whole grid
-                    val bean = PictureBooksBean()
-                    bean.type = 0
-                    bean.lessonTitle = dataBean.tagText
-                    dataList.add(bean)
+                    val header = PictureBooksBean()
+                    header.type = 0
+                    header.lessonTitle = dataBean.tagText
+                    dataList.add(header)
                     val pictureBooks = dataBean.pictureBooks
                     if (pictureBooks != null && pictureBooks.size > 0) {
                         for (pictureBooksBean in pictureBooks) {

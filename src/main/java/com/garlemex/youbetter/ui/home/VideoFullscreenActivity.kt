@@ -74,7 +74,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
         initVideoViewConfig()
         // Fires once, LEARN_HALF_DELAY ms after the view is set up, to log CLASS_2_MIDDLE. If the
         // screen closes before then, onDestroy drops it and nothing is logged.
-        mHandle.sendEmptyMessageDelayed( Constants.LEARN_HALF_EVENT,Constants.LEARN_HALF_DELAY.toLong())
+        mHandle.sendEmptyMessageDelayed( Constants.LEARN_HALF_EVENT,Constants.LEARN_HALF_DELAY)
     }
 
     private fun initVideoViewConfig() {
@@ -90,14 +90,14 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
             override fun onPrepared(url: String, vararg objects: Any?) {
                 super.onPrepared(url, *objects)
                 // Prepare的时候发生 准备开始的时候
-                EventManager.eventAction("CLASS_2_GO", TrackLeanBean.getInstance())
+                EventManager.eventAction(EventManager.ACTIION_CLASS_2_GO, TrackLeanBean.getInstance())
             }
 
 
             override fun onAutoComplete(url: String, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 LogUtils.d("***** onAutoPlayComplete **** ")
-                EventManager.eventAction("CLASS_END", TrackLeanBean.getInstance())
+                EventManager.eventAction(EventManager.ACTIION_CLASS_END, TrackLeanBean.getInstance())
                 LearnChildReportActivity.launchActivity(this@VideoFullscreenActivity, "")
             }
 
@@ -126,7 +126,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
 
             override fun onClickStartIcon(url: String, vararg objects: Any?) {
                 super.onClickStartIcon(url, *objects)
-                EventManager.eventAction("PLAY_VIDEO", TrackLeanBean.getInstance())
+                EventManager.eventAction(EventManager.ACTIION_PLAY_VIDEO, TrackLeanBean.getInstance())
             }
 
             override fun onStartPrepared(url: String?, vararg objects: Any?) {
@@ -154,7 +154,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
         videoView.setUp(videoUrl, false, "")
         videoView.startPlayLogic()
         // PLAY_VIDEO is also logged from the start icon, so a retry or tap logs it again.
-        EventManager.eventAction("PLAY_VIDEO", TrackLeanBean.getInstance())
+        EventManager.eventAction(EventManager.ACTIION_PLAY_VIDEO, TrackLeanBean.getInstance())
     }
 
     override fun onBackPressed() {
@@ -193,7 +193,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
             super.handleMessage(msg)
             if (msg.what == Constants.LEARN_HALF_EVENT) {
                 isMiddleLogUpload = true
-                EventManager.eventAction("CLASS_2_MIDDLE",TrackLeanBean.getInstance())
+                EventManager.eventAction(EventManager.ACTIION_CLASS_2_MIDDLE,TrackLeanBean.getInstance())
             }
         }
     }
@@ -240,7 +240,7 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
     }
 
     private fun initTransition() {
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition()
             // The name must match the IMG_TRANSITION pair built in launchActivity for the shared
             // element to line up.
@@ -255,18 +255,18 @@ class VideoFullscreenActivity : BaseActivity(), VideoDetailFullscreenContract.Vi
 
         @JvmStatic
         fun launchActivity(activity: Activity, view: View?, url: String) {
-            val bundle = Intent(activity, VideoFullscreenActivity::class.java)
-            bundle.putExtra(Constants.BUNDLE_VIDEO_DATA, url)
-            bundle.putExtra(TRANSITION, true)
+            val intent = Intent(activity, VideoFullscreenActivity::class.java)
+            intent.putExtra(Constants.BUNDLE_VIDEO_DATA, url)
+            intent.putExtra(TRANSITION, true)
             // Shared-element animation needs API 21+ and a source view. Otherwise the screen
             // starts plainly with the custom slide animations.
-            if (view != null && Build.VERSION.SDK_INT >= 21) {
+            if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                     androidx.core.util.Pair(view, IMG_TRANSITION)
                 )
-                ActivityCompat.startActivity(activity, bundle, transitionActivityOptions.toBundle())
+                ActivityCompat.startActivity(activity, intent, transitionActivityOptions.toBundle())
             } else {
-                activity.startActivity(bundle)
+                activity.startActivity(intent)
                 // Must follow startActivity directly to replace the default animation.
                 activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out)
             }
